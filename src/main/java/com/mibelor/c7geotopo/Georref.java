@@ -35,8 +35,9 @@ public class Georref extends Activity{
 		setContentView(R.layout.georref);
 
 
-		// Any failure while copying the assets or creating the folders only shows a toast; the
-		// folder check still runs afterwards.
+		// The folders are made first, so the assets have somewhere to go; a failure while copying
+		// them only shows a toast.
+		verificaPastas();
 		try{
 			sdcard = Environment.getExternalStorageDirectory().toString();
 			// Copies the PDF manual into the files folder on external storage.
@@ -51,7 +52,6 @@ public class Georref extends Activity{
 		}catch (Exception e) {
 			Toast.makeText(this, "Erro ao criar pasta no SDCARD", Toast.LENGTH_LONG).show();
 		}
-		verificaPastas();
 		
 	}
 

@@ -1,0 +1,22 @@
+/* Stand-in for the Google Maps Android API (not served on Maven Central): it keeps what the app
+ * draws and passes a run's taps to the app's listeners; it renders nothing. */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean compassEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean zoomControlsEnabled;
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Host part of every run (Robolectric plays the device; this is not app code): shared storage as
+ * on a device, where "Mibelor" and "mibelor" name one folder, the location permission granted,
+ * and GPS fixes handed to the location service.
+ */
+package com.mibelor.c7geotopo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** Use as {@code @Rule public final Device device = new Device();} in a Robolectric test. */
+public final class Device extends ExternalResource {
+
+    public File storage;
+
+    @Override
+    protected void before() throws IOException {
+        storage = Environment.getExternalStorageDirectory();
+        new File(storage, "Mibelor").mkdirs();
+        Path link = new File(storage, "mibelor").toPath();
+        if (!Files.exists(link, LinkOption.NOFOLLOW_LINKS)) {
+            Files.createSymbolicLink(link, Paths.get("Mibelor"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A file under the shared storage, e.g. file("mibelor/coordenadas/a.txt"). */
+    public File file(String path) {
+        return new File(storage, path);
+    }
+
+    /** The GPS receiver reports a fix; the main looper runs the listeners. */
+    public void fix(double latitude, double longitude, double altitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAltitude(altitude);
+        location.setAccuracy(3);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -133,7 +133,7 @@ public class Mapas3 extends Activity{
 		// coordinate, and 3 uses lati51 and longi51 as they stand, which are 0 unless set
 		// elsewhere.
 		if (prop_id == 1) {
-			nvap = Medicion.npt; 
+			nvap = Medicion.npt0 > 0 ? Medicion.npt0 : Medicion.npt; 
 			calcular();
 		}
 
@@ -268,7 +268,7 @@ public class Mapas3 extends Activity{
 		listapontos.clear();
 		double lat1 = 0;
 		double lon1 = 0;
-		// nvap comes from Medicion.npt, and each puntos_n row is read as lat at [0], lon at [1],
+		// nvap is Medicion's point count (npt0 while a loaded log is pending), and each puntos_n row is read as lat at [0], lon at [1],
 		// northing at [3] and easting at [4]. lt0 and lr0 hold 1000 entries, so a larger nvap
 		// overruns them and the try block silently skips those points.
 		double[] vet_e = new double[nvap];

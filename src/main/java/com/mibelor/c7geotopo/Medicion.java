@@ -370,7 +370,7 @@ public void reg2020(){
 	clocal();
 	String pasta_arq = Environment.getExternalStorageDirectory().toString()+ "/" + "mibelor" + "/" + "arquivos";
 	String linhat = "Latitude ; Longitude ; Latitude dec ; Longitude dec ; UTM N ; UTM E ; ";
-	linhat += "Cartesiana X" + " ; " +"Cartesiana Y" + " ; " + "Cartesiana Z" + " ; " + " ; " + "Altitude"+" ; " + "Código"+" ; " ;
+	linhat += "Cartesiana X" + " ; " +"Cartesiana Y" + " ; " + "Cartesiana Z" + " ; " + "Altitude"+" ; " + "Código"+" ; " ;
 	linhat += "Local X" + " ; " +"Local Y" + " ; " + "Local Z" ;
 	  
 	// Append mode: exporting twice under one name adds a second header and duplicate rows to the

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /** Use as {@code @Rule public final Device device = new Device();} in a Robolectric test. */
 public final class Device extends ExternalResource {
@@ -47,14 +49,19 @@ public final class Device extends ExternalResource {
         return new File(storage, path);
     }
 
-    /** The GPS receiver reports a fix; the main looper runs the listeners. */
+    /**
+     * The GPS receiver reports a fix a few seconds after the last one (the app asks for a fix
+     * every 2 s at most); the main looper runs the listeners.
+     */
     public void fix(double latitude, double longitude, double altitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAltitude(altitude);
         location.setAccuracy(3);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);

@@ -953,7 +953,16 @@ public class Calcplan extends Activity implements LocationListener {
 	}
 
 	public void calcula_afa() {
-
+		// Distância do ponto 3 à reta que passa pelos pontos 1 e 2
+		DecimalFormat formato = new DecimalFormat("#####.##");
+		int n1 = Integer.valueOf(editText2.getText().toString()) - 1;
+		int n2 = Integer.valueOf(editText3.getText().toString()) - 1;
+		int n3 = Integer.valueOf(editText4.getText().toString()) - 1;
+		double de = vet_e[n2] - vet_e[n1];
+		double dn = vet_n[n2] - vet_n[n1];
+		double afa = Math.abs(de * (vet_n[n3] - vet_n[n1]) - dn * (vet_e[n3] - vet_e[n1]))
+				/ Math.sqrt(Math.pow(de, 2) + Math.pow(dn, 2));
+		textView3.setText(String.valueOf(formato.format(afa)).replace(",", "."));
 	}
 
 	public void calculo_dis() {
@@ -1141,16 +1150,16 @@ public class Calcplan extends Activity implements LocationListener {
 		}
 
 		// The interior angle at n2 is derived from the two azimuths. Each branch is chosen by the
-		// quadrant pair. Pairs not covered leave ain at 0.
+		// quadrant pair.
 		if (kd.equals("NE")) {
 			if (vd.equals("NE")) {
 				ain = Math.PI - ez1 + ez2;
 			} else if (vd.equals("NO")) {
-				ain = ez2 - (Math.PI - ez1);
+				ain = ez2 - (Math.PI + ez1);
 			} else if (vd.equals("SE")) {
 				ain = Math.PI - ez1 + ez2;
 			} else if (vd.equals("SO")) {
-				if ((ez1) > (Math.PI + ez1)) {
+				if ((ez2) > (Math.PI + ez1)) {
 					ain = ez2 - (Math.PI + ez1);
 				} else {
 					ain = Math.PI - ez1 + ez2;
@@ -1174,6 +1183,8 @@ public class Calcplan extends Activity implements LocationListener {
 			if (vd.equals("NE")) {
 				if ((ez2) > (ez1 - Math.PI)) {
 					ain = ez2 - (ez1 - Math.PI);
+				} else {
+					ain = 2 * Math.PI - (ez1 - Math.PI) + ez2;
 				}
 			} else if (vd.equals("NO")) {
 				ain = ez2 - (ez1 - Math.PI);
@@ -1212,7 +1223,7 @@ public class Calcplan extends Activity implements LocationListener {
 		a3 = (a1 - a2int) * 60;
 		// The int cast truncates the seconds to whole seconds.
 		a3int = (int) (a3 * 10000) / 10000;
-		int a4 = (int) (a3 - (int) a3) * 100;
+		int a4 = (int) ((a3 - (int) a3) * 100);
 
 		textView20.setText(String.valueOf((int) angrad) + "º " + a2int + "' "
 				+ a3int + "." + a4 + "''");
@@ -1742,6 +1753,7 @@ public class Calcplan extends Activity implements LocationListener {
 		// guarda valores de x/y do último ponto
 		xul = lt0[nptk - 1];
 		yul = lr0[nptk - 1];
+		double nul = vet_n[nptk - 1], eul = vet_e[nptk - 1];
 
 		for (int i = 0; i < nptk; i++) {
 
@@ -1779,6 +1791,8 @@ public class Calcplan extends Activity implements LocationListener {
 		// Insere último ponto no final do vetor de pontos
 		lt01[nptk - 1] = xul;
 		lr01[nptk - 1] = yul;
+		vet_n1[nptk - 1] = nul;
+		vet_e1[nptk - 1] = eul;
 		nponto = 0;
 		//
 		novop = 0;

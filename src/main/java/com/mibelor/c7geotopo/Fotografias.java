@@ -461,7 +461,13 @@ public class Fotografias extends Activity implements LocationListener
  
   public void imprime_fotos()
   {
-      
+      // Número da foto nomeim na lista (a partir de 1) e a anotação que foto101 gravou no EXIF.
+      n_item20 = ((ArrayAdapter<String>) spinner2.getAdapter()).getPosition(nomeim) + 1;
+      try {
+          anota = new ExifInterface(picsDir + "/" + nomeim).getAttribute(ExifInterface.TAG_USER_COMMENT);
+      } catch (IOException e) {
+          anota = "";
+      }
  }
 
       private static void addEmptyLine(Paragraph paragraph, int number) {

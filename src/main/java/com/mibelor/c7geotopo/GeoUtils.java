@@ -161,7 +161,7 @@ public class GeoUtils extends KMLUtils {
 		aux = coord;
 		coord = Math.abs(coord);
 		graus = (int)coord;	
-		resto = (coord - graus) * 60 ;
+		resto = Math.round((coord - graus) * 60 * 1e9) / 1e9 ;
 		min = 	(int)resto;	
 		// The fractional minutes become seconds; the sign is dropped above and shown only by the
 		// uma/duas suffix.

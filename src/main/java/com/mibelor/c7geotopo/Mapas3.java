@@ -268,7 +268,7 @@ public class Mapas3 extends Activity{
 		listapontos.clear();
 		double lat1 = 0;
 		double lon1 = 0;
-		// nvap is Medicion's point count (npt0 while a loaded log is pending), and each puntos_n row is read as lat at [0], lon at [1],
+		// nvap is Medicion's point count, and each puntos_n row is read as lat at [0], lon at [1],
 		// northing at [3] and easting at [4]. lt0 and lr0 hold 1000 entries, so a larger nvap
 		// overruns them and the try block silently skips those points.
 		double[] vet_e = new double[nvap];

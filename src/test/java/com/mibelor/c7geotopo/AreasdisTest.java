@@ -56,22 +56,12 @@ public class AreasdisTest {
         return screen;
     }
 
-    private static void choose(Areasdis screen, String file) {
-        Spinner files = screen.findViewById(R.id.spinner2);
-        for (int i = 0; i < files.getCount(); i++) {
-            if (files.getItemAtPosition(i).equals(file)) {
-                files.setSelection(i);
-            }
-        }
-        Ui.idle();
-    }
-
     @Test
     public void theChosenFileIsDrawnWithAreaAndPerimeters() throws Exception {
         geotxt(device, "Mibelor/coordenadas/quadrado.txt", SQUARE);
         geotxt(device, "Mibelor/coordenadas/linha.txt", new double[][] {{0, 0}, {30, 40}});
         Areasdis screen = open();
-        choose(screen, "quadrado.txt");
+        Ui.select(screen, R.id.spinner2, "quadrado.txt");
         assertEquals("1", Ui.text(screen, R.id.textView2));
         assertEquals("10000", Ui.text(screen, R.id.textView20));
         assertEquals("300", Ui.text(screen, R.id.textView3));
@@ -80,12 +70,12 @@ public class AreasdisTest {
         assertEquals(4, map.getCircles().size());
         assertEquals(0, map.getPolylines().size());
 
-        choose(screen, "linha.txt");
+        Ui.select(screen, R.id.spinner2, "linha.txt");
         assertEquals("50", Ui.text(screen, R.id.textView3));
         assertEquals("100", Ui.text(screen, R.id.textView30));
 
         Ui.check(screen, R.id.radioButton7);
-        choose(screen, "quadrado.txt");
+        Ui.select(screen, R.id.spinner2, "quadrado.txt");
         assertEquals(4, map.getCircles().size());
         assertEquals(3, map.getPolylines().size());
         assertEquals(2, map.getPolygons().size());

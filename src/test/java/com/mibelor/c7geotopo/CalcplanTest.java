@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +32,6 @@ public class CalcplanTest {
         Areasdis areas = AreasdisTest.open();
         Ui.press(areas, "topo100");
         return Ui.follow(areas, Calcplan.class);
-    }
-
-    private static void option(Calcplan screen, String name) {
-        Spinner options = screen.findViewById(R.id.spinner1);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemAtPosition(i).equals(name)) {
-                options.setSelection(i);
-            }
-        }
-        Ui.idle();
     }
 
     private static String calc(Calcplan screen, String a, String b, String c, int result) {
@@ -59,16 +51,17 @@ public class CalcplanTest {
         assertEquals("1 / 10000", Ui.text(screen, R.id.textView2));
         assertEquals("300", Ui.text(screen, R.id.textView3));
 
-        option(screen, "Distância");
+        Ui.select(screen, R.id.spinner1, "Distância");
         assertEquals("141.42", calc(screen, "1", "3", "", R.id.textView3));
-        option(screen, "Azimute");
+        Ui.select(screen, R.id.spinner1, "Azimute");
         assertEquals("100", calc(screen, "1", "2", "", R.id.textView3));
         assertEquals("90", Ui.text(screen, R.id.textView30));
         assertEquals("225", calc(screen, "3", "1", "", R.id.textView30));
-        assertEquals(1, Ui.map(screen).getPolylines().stream().filter(l -> l.getPoints().size() == 2
-                && l.getPoints().get(0).equals(new LatLng(screen.lr0[2], screen.lt0[2]))).count());
+        List<Polyline> lines = Ui.map(screen).getPolylines();
+        assertEquals(Arrays.asList(new LatLng(screen.lr0[2], screen.lt0[2]), new LatLng(screen.lr0[0], screen.lt0[0])),
+                lines.get(lines.size() - 1).getPoints());
 
-        option(screen, "Afastamento");
+        Ui.select(screen, R.id.spinner1, "Afastamento");
         assertEquals("70.71", calc(screen, "1", "3", "2", R.id.textView3));
         assertEquals("100", calc(screen, "1", "2", "3", R.id.textView3));
     }
@@ -77,7 +70,7 @@ public class CalcplanTest {
     public void interiorAngleOnEveryQuadrantPair() throws Exception {
         Calcplan screen = open(new double[][] {
             {0, 0}, {10, 10}, {0, 30}, {10, 30}, {0, 20}, {-10, -10}, {0, 10}, {20, 30}});
-        option(screen, "Ângulo Hz interno");
+        Ui.select(screen, R.id.spinner1, "Ângulo Hz interno");
         assertEquals("108º 26' 5.81''", calc(screen, "1", "2", "3", R.id.textView20));
         assertEquals("26º 33' 54.18''", calc(screen, "1", "4", "5", R.id.textView20));
         assertEquals("341º 33' 54.18''", calc(screen, "1", "6", "7", R.id.textView20));
@@ -87,7 +80,7 @@ public class CalcplanTest {
     @Test
     public void subPolygonAreaOfTheQueuedPointsIsSaved() throws Exception {
         Calcplan screen = open(AreasdisTest.SQUARE);
-        option(screen, "Área - Sub Polígono");
+        Ui.select(screen, R.id.spinner1, "Área - Sub Polígono");
         Ui.type(screen, R.id.editText2, "1");
         Ui.type(screen, R.id.editText3, "2");
         Ui.press(screen, "sel100");
@@ -109,7 +102,7 @@ public class CalcplanTest {
     @Test
     public void planimetricPositionIsInsertedBetweenAAndB() throws Exception {
         Calcplan screen = open(AreasdisTest.SQUARE);
-        option(screen, "Posição planimétrica");
+        Ui.select(screen, R.id.spinner1, "Posição planimétrica");
         Ui.type(screen, R.id.editText5, "50");
         String shown = calc(screen, "1", "2", "", R.id.textView21);
         assertTrue(shown, shown.startsWith("229050 - 6711000 / -29."));
@@ -118,7 +111,7 @@ public class CalcplanTest {
         assertEquals(5, map.getMarkers().size());
         assertEquals(229050, screen.vet_e[1], 1e-6);
 
-        option(screen, "Distância");
+        Ui.select(screen, R.id.spinner1, "Distância");
         assertEquals("100", calc(screen, "5", "1", "", R.id.textView3));
         assertEquals("50", calc(screen, "2", "3", "", R.id.textView3));
     }
@@ -126,7 +119,7 @@ public class CalcplanTest {
     @Test
     public void areaDivisionPointIsAddedLast() throws Exception {
         Calcplan screen = open(AreasdisTest.SQUARE);
-        option(screen, "Divisão de áreas");
+        Ui.select(screen, R.id.spinner1, "Divisão de áreas");
         Ui.type(screen, R.id.editText5, "2500");
         String shown = calc(screen, "1", "", "", R.id.textView21);
         assertTrue(shown, shown.startsWith("229100 - 6711050 / -29."));
@@ -134,7 +127,7 @@ public class CalcplanTest {
         Ui.answer(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(5, Ui.map(screen).getMarkers().size());
 
-        option(screen, "Distância");
+        Ui.select(screen, R.id.spinner1, "Distância");
         assertEquals("50", calc(screen, "5", "2", "", R.id.textView3));
     }
 

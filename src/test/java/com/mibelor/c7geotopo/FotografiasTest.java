@@ -59,16 +59,6 @@ public class FotografiasTest {
         return photo;
     }
 
-    private static void choose(Fotografias screen, String photo) {
-        Spinner photos = screen.findViewById(R.id.spinner2);
-        for (int i = 0; i < photos.getCount(); i++) {
-            if (photos.getItemAtPosition(i).equals(photo)) {
-                photos.setSelection(i);
-            }
-        }
-        Ui.idle();
-    }
-
     @Test
     public void aPhotoIsTakenAndGeotagged() throws Exception {
         Fotografias screen = open();
@@ -100,7 +90,7 @@ public class FotografiasTest {
         File b = shoot(screen, "b", "");
         Fotografias again = open();
         assertEquals(2, ((Spinner) again.findViewById(R.id.spinner2)).getCount());
-        choose(again, "b.jpg");
+        Ui.select(again, R.id.spinner2, "b.jpg");
         Ui.press(again, "ver100");
         Intent viewer = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
@@ -121,7 +111,7 @@ public class FotografiasTest {
         shoot(screen, "cerca", "arame solto");
         shoot(screen, "porteira", "sem cadeado");
         Fotografias report = open();
-        choose(report, "porteira.jpg");
+        Ui.select(report, R.id.spinner2, "porteira.jpg");
         Ui.check(report, R.id.radioButton1);
         Ui.press(report, "pdf100");
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -75,6 +76,17 @@ final class Ui {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks the item with that text in the spinner, as a tap on it does. */
+    static void select(Activity activity, int spinner, String item) {
+        Spinner list = activity.findViewById(spinner);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(item)) {
+                list.setSelection(i);
+            }
+        }
+        idle();
     }
 
     /** Checks a radio button as a tap does, running its click listener. */

@@ -4,19 +4,13 @@ package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    private boolean compassEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-    private boolean zoomControlsEnabled;
-
     public boolean isCompassEnabled() {
-        return compassEnabled;
+        return true;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

@@ -2,19 +2,9 @@
  * draws and passes a run's taps to the app's listeners; it renders nothing. */
 package com.google.android.gms.maps.model;
 
+/** A circle the app drew; a run counts them. */
 public final class Circle {
 
-    private final CircleOptions options;
-
     public Circle(CircleOptions options) {
-        this.options = options;
-    }
-
-    public LatLng getCenter() {
-        return options.center;
-    }
-
-    public double getRadius() {
-        return options.radius;
     }
 }

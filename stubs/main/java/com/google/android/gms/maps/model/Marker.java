@@ -5,7 +5,6 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private final MarkerOptions options;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -23,15 +22,6 @@ public final class Marker {
         return options.icon;
     }
 
-    public boolean isVisible() {
-        return options.visible;
-    }
-
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

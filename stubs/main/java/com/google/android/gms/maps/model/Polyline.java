@@ -16,8 +16,4 @@ public final class Polyline {
     public List<LatLng> getPoints() {
         return new ArrayList<LatLng>(options.points);
     }
-
-    public int getColor() {
-        return options.color;
-    }
 }

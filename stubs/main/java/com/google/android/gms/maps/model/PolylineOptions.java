@@ -9,7 +9,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<LatLng>();
-    int color;
 
     public PolylineOptions add(LatLng... added) {
         Collections.addAll(points, added);
@@ -28,7 +27,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }

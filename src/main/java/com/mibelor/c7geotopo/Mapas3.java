@@ -287,6 +287,8 @@ public class Mapas3 extends Activity{
 				listapontos.add(testegeo); 
 				lt0[i] = lon;
 				lr0[i] = lat;
+				lr10[i] = vet_n[i];
+				lt10[i] = vet_e[i];
 				lati50 = lat;
 				longi50 = lon;
 				desenha_circulo();
@@ -304,7 +306,7 @@ public class Mapas3 extends Activity{
 		// least one point is required here.
 		sx = sx + vet_e[nvap-1]*vet_n[0];
 		sy = sy + vet_n[nvap-1]*vet_e[0];
-		area0 = (sx-sy)/20000;
+		area0 = Math.abs(sx-sy)/20000;
 		DecimalFormat df2 = new DecimalFormat("#####.##");
 		textView2.setText("Area: "+df2.format(area0).replace(",", ".")+" ha");  
 
@@ -425,7 +427,7 @@ public class Mapas3 extends Activity{
 		somay = somay + lr10[nvap-1]*lt10[0];
 		// The closing term uses nvap-1, so an empty point list fails here before the nvap check
 		// below is reached.
-		area10 = (somax-somay)/20000; 
+		area10 = Math.abs(somax-somay)/20000; 
 		textView2.setText(geoUtils.format(area10,"####.###").replace(",", "."));
 
 		if (nvap > 0){
@@ -659,7 +661,7 @@ public class Mapas3 extends Activity{
 
 			somax = somax + lt10[nvap-1]*lr10[0];
 			somay = somay + lr10[nvap-1]*lt10[0];
-			area10 = (somax-somay)/20000; 
+			area10 = Math.abs(somax-somay)/20000; 
 			textView4.setText(geoUtils.format(area10,"####.###").replace(",", "."));
 			textView40.setText(geoUtils.format(dist,"####.###").replace(",", "."));
 			if (nvap > 0){
@@ -706,7 +708,7 @@ public class Mapas3 extends Activity{
 
 				somax = somax + lt10[nvap-1]*lr10[0];
 				somay = somay + lr10[nvap-1]*lt10[0];
-				area10 = (somax-somay)/20000; 
+				area10 = Math.abs(somax-somay)/20000; 
 				textView4.setText(geoUtils.format(area10,"####.###").replace(",", "."));
 				textView40.setText(geoUtils.format(dist,"####.###").replace(",", "."));
 				textView5.setText("Área e distâncias parciais: ");

@@ -212,6 +212,7 @@ public void rest100(View  v){
 	        		   code[i] = "0";
 	        	   }
 	        	   npt = 0;
+	        	   npt0 = 0;
 	        	   editText1.setText("0");
 	        	   editText2.setText("0");
 				   editText3.setText("0");
@@ -260,7 +261,7 @@ public void reg100(View  v){
 	puntos_n[npt][3] = nponto;
 	puntos_n[npt][4] = eponto;
 	code[npt]	= editcod.getText().toString();	
-	// Xyz_n stores Y in column 0 and X in column 1; clocal and reg2020 read them with that swap.
+	// Xyz_n stores Y in column 0 and X in column 1; clocal reads them so, and reg2020 writes X first.
 	xyz_n[npt][0] = yponto;
 	xyz_n[npt][1] = xponto;
 	xyz_n[npt][2] = zponto;
@@ -285,9 +286,9 @@ public void reg100(View  v){
 		sy = sy + (puntos_n[npt-1][3]*puntos_n[0][4]);
 		// Shoelace sum over closed polygon in UTM metres: (sx - sy)/2 is the signed area in m²,
 		// and dividing by a further 10000 gives hectares, hence 20000. Example: a 100 m square
-		// gives sx - sy = 20000, so the result is 1 ha. Sign follows vertex order, so a clockwise
-		// walk shows a negative area.
-		double area = (sx - sy)/20000;
+		// gives sx - sy = 20000, so the result is 1 ha. Its magnitude is shown, so a clockwise
+		// walk gives the same area.
+		double area = Math.abs(sx - sy)/20000;
 		DecimalFormat formatador1 = new DecimalFormat("#####.#####");
 		DecimalFormat formatador3 = new DecimalFormat("#####.##");
 		editText2.setText(String.valueOf(formatador1.format(area).replace(",", ".")));
@@ -335,7 +336,7 @@ public void tempo(){
 		}
 		sx = sx + (puntos_n[npt-1][4]*puntos_n[0][3]);
 		sy = sy + (puntos_n[npt-1][3]*puntos_n[0][4]);
-		double area = (sx - sy)/20000;
+		double area = Math.abs(sx - sy)/20000;
 		DecimalFormat formatador1 = new DecimalFormat("#####.#####");
 		DecimalFormat formatador3 = new DecimalFormat("#####.##");
 		editText2.setText(String.valueOf(formatador1.format(area).replace(",", ".")));
@@ -354,7 +355,7 @@ public void calculo_area(){
 	}
 	sx = sx + (puntos_n[npt-1][4]*puntos_n[0][3]);
 	sy = sy + (puntos_n[npt-1][3]*puntos_n[0][4]);
-	double area = (sx - sy)/20000;
+	double area = Math.abs(sx - sy)/20000;
 	DecimalFormat formatador1 = new DecimalFormat("#####.#####");
 	DecimalFormat formatador3 = new DecimalFormat("#####.##");
 	editText2.setText(String.valueOf(formatador1.format(area).replace(",", ".")));
@@ -389,7 +390,7 @@ public void reg2020(){
 		   linha1 += geo_n[i][0].replace(",", ".").trim() + " ; " + geo_n[i][1].replace(",", ".").trim() + " ; ";
 		   linha2 += String.valueOf(puntos_n[i][0]).toString() + " ; " + String.valueOf(puntos_n[i][1]).toString() + " ; ";
 		   linha3 += String.valueOf(puntos_n[i][3]).toString() + " ; " + String.valueOf(puntos_n[i][4]).toString() + " ; ";
-		   linha4 += String.valueOf(xyz_n[i][0]).toString() + " ; " + String.valueOf(xyz_n[i][1]).toString() + " ; " + String.valueOf(xyz_n[i][2]).toString() + " ; ";
+		   linha4 += String.valueOf(xyz_n[i][1]).toString() + " ; " + String.valueOf(xyz_n[i][0]).toString() + " ; " + String.valueOf(xyz_n[i][2]).toString() + " ; ";
 		   linha5 += String.valueOf(puntos_n[i][2]).toString()+" ; " + code[i].trim()+" ; "  ;
 		   linha6 += String.valueOf(xyz10[i][0]).toString() + " ; " + String.valueOf(xyz10[i][1]).toString() + " ; " + String.valueOf(xyz10[i][2]).toString() + " ; ";
 		   String linha = linha1 + linha2 + linha3+ linha4+ linha5 + linha6;		  
@@ -555,11 +556,18 @@ public void mapa100(View  v){
 
 public void apaga100(View  v){
 	double sx=0,sy=0,distancia = 0;
-	// Npt is decremented first, so salva1010 then appends the row at the new last index to the
-	// text file again; nothing is removed from the file. With npt already 0 this gives -1 and an
-	// index exception.
+	// A loaded log's count is moved into npt first, as in reg100. The log is then written again
+	// with the remaining points, a salva1010 row each. With no point npt becomes -1.
+	if(npt0>0){
+		npt =  npt0; 
+		npt0 = 0;
+	}
 	npt = npt -1;
-	salva1010();
+	int npt1 = npt;
+	fileUtil.escreveArquivo(Environment.getExternalStorageDirectory().toString()+ "/mibelor/coordenadas/"+ nomearquivo.trim() + ".txt", "", false);
+	for(npt = 0; npt < npt1; npt++){
+		salva1010();
+	}
 	if(npt >=3){
 		for(int i=0; i< npt-1; i++){
 			sx = sx + (puntos_n[i][4]*puntos_n[i+1][3]);
@@ -569,7 +577,7 @@ public void apaga100(View  v){
 		}
 		sx = sx + (puntos_n[npt-1][4]*puntos_n[0][3]);
 		sy = sy + (puntos_n[npt-1][3]*puntos_n[0][4]);
-		double area = (sx - sy)/20000;
+		double area = Math.abs(sx - sy)/20000;
 		DecimalFormat formatador1 = new DecimalFormat("#####.#####");
 		DecimalFormat formatador3 = new DecimalFormat("#####.##");
 		editText2.setText(String.valueOf(formatador1.format(area).replace(",", ".")));
@@ -976,7 +984,7 @@ public void recupera90() {
 		  }
 		  sx = sx + (puntos_n[npt0-1][4]*puntos_n[0][3]);
 		  sy = sy + (puntos_n[npt0-1][3]*puntos_n[0][4]);
-		  double area = (sx - sy)/20000;
+		  double area = Math.abs(sx - sy)/20000;
 		  DecimalFormat formatador1 = new DecimalFormat("#####.#####");
 		  DecimalFormat formatador3 = new DecimalFormat("#####.##");
 		  editText2.setText(String.valueOf(formatador1.format(area).replace(",", ".")));

@@ -59,9 +59,10 @@ public class MapasTest {
         return Ui.follow(menu, Mapas3.class);
     }
 
+    /** Clockwise, so a signed sum would give a negative area. */
     private static void tapSquare(GoogleMap map) {
-        for (double[] p : MedicionTest.SQUARE) {
-            map.performMapClick(new LatLng(p[0], p[1]));
+        for (int i = 3; i >= 0; i--) {
+            map.performMapClick(new LatLng(MedicionTest.SQUARE[i][0], MedicionTest.SQUARE[i][1]));
         }
     }
 
@@ -105,7 +106,7 @@ public class MapasTest {
         Ui.name("vetor");
         List<String> saved = Files.readAllLines(device.file("mibelor/coordenadas/vetor.txt").toPath());
         assertEquals(4, saved.size());
-        String[] row = saved.get(2).split(",");
+        String[] row = saved.get(1).split(",");
         assertEquals("-29.699099", row[0]);
         assertEquals(new GeoUtils().decimalUTM(-29.699099, -53.798966)[0], Double.parseDouble(row[2]), 0.001);
         assertEquals("0.0", row[4]);

@@ -50,13 +50,17 @@ public class MedicionTest {
         ((CheckBox) survey.findViewById(R.id.libera_gps)).performClick();
     }
 
-    /** Mode 1 with a log name, then a point per fix and reg100. */
     private Medicion recordSquare(String log) {
+        return record(log, SQUARE);
+    }
+
+    /** Mode 1 with a log name, then a point per fix and reg100. */
+    private Medicion record(String log, double[]... walk) {
         Medicion survey = open();
         releaseGps(survey, "5");
         Ui.check(survey, R.id.radioButton1);
         Ui.name(log);
-        for (double[] p : SQUARE) {
+        for (double[] p : walk) {
             device.fix(p[0], p[1], 100);
             Ui.press(survey, "reg100");
         }
@@ -140,18 +144,38 @@ public class MedicionTest {
         assertEquals("", Ui.text(survey, R.id.editText1));
     }
 
+    private Medicion reload(String log) {
+        Medicion.npt = 0;
+        Medicion survey = open();
+        Ui.check(survey, R.id.radioButton1);
+        Ui.name(log);
+        return survey;
+    }
+
     @Test
-    public void apagaDropsTheLastPointAndRestClearsTheSurvey() {
+    public void apagaDropsTheLastPointAndRestClearsTheSurvey() throws Exception {
         Medicion survey = recordSquare("apaga");
         Ui.press(survey, "apaga100");
         assertEquals("3", Ui.text(survey, R.id.editText1));
         assertEquals(0.5, Double.parseDouble(Ui.text(survey, R.id.editText2)), 0.01);
+        File log = device.file("mibelor/coordenadas/apaga.txt");
+        assertEquals(3, Files.readAllLines(log.toPath()).size());
 
         Ui.press(survey, "rest100");
         Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", Ui.text(survey, R.id.editText1));
         assertEquals(0, Medicion.npt);
         assertFalse(((CheckBox) survey.findViewById(R.id.libera_gps)).isChecked());
+
+        Medicion reloaded = reload("apaga");
+        Ui.press(reloaded, "apaga100");
+        assertEquals(2, Files.readAllLines(log.toPath()).size());
+
+        Medicion restored = reload("apaga");
+        Ui.press(restored, "rest100");
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.press(restored, "reg100");
+        assertEquals("1", Ui.text(restored, R.id.editText1));
     }
 
     @Test
@@ -168,11 +192,8 @@ public class MedicionTest {
     @Test
     public void aLoadedLogIsShownAndAppendedTo() throws Exception {
         recordSquare("antigo");
-        Medicion.npt = 0;
-        Medicion survey = open();
+        Medicion survey = reload("antigo");
         releaseGps(survey, "5");
-        Ui.check(survey, R.id.radioButton1);
-        Ui.name("antigo");
         assertEquals("4", Ui.text(survey, R.id.editText1));
         assertEquals(1.0, Double.parseDouble(Ui.text(survey, R.id.editText2)), 0.01);
         assertEquals("antigo.txt", Ui.text(survey, R.id.textView20));
@@ -195,6 +216,8 @@ public class MedicionTest {
         for (String line : csv.subList(1, 5)) {
             String[] f = line.split(" ; ");
             assertEquals("P", f[10]);
+            // Near 53.8 W the Cartesian X is positive and Y negative.
+            assertTrue(Double.parseDouble(f[6]) > 0 && Double.parseDouble(f[7]) < 0);
             double x = Double.parseDouble(f[11]), y = Double.parseDouble(f[12]);
             assertTrue(Math.abs(x) > 40 && Math.abs(x) < 60 && Math.abs(y) > 40 && Math.abs(y) < 60);
             sumX += x;
@@ -218,26 +241,29 @@ public class MedicionTest {
     }
 
     @Test
-    public void mapaOpensTheSurveyMapWithItsArea() {
+    public void mapaOpensTheSurveyMapWithItsArea() throws Exception {
         Medicion empty = open();
         Ui.press(empty, "mapa100");
         assertEquals("3", shadowOf(empty).getNextStartedActivity().getStringExtra("id"));
 
-        Medicion survey = recordSquare("mapa");
+        Medicion survey = record("mapa", SQUARE[3], SQUARE[2], SQUARE[1], SQUARE[0]);
+        assertEquals(1.0, Double.parseDouble(Ui.text(survey, R.id.editText2)), 0.01);
         Ui.press(survey, "mapa100");
         Mapas3 map = Ui.follow(survey, Mapas3.class);
         assertEquals(4, Ui.map(map).getCircles().size());
         assertEquals(1, Ui.map(map).getPolygons().size());
         assertEquals("Area: 1 ha", Ui.text(map, R.id.textView2));
+
+        Ui.press(map, "arquivo9");
+        Ui.name("mapa2");
+        String[] row = Files.readAllLines(device.file("mibelor/coordenadas/mapa2.txt").toPath()).get(0).split(",");
+        assertEquals(utm(SQUARE[3])[1], Double.parseDouble(row[3]), 0.001);
     }
 
     @Test
     public void mapaAfterLoadingALogDrawsItsPoints() {
         recordSquare("carregado");
-        Medicion.npt = 0;
-        Medicion survey = open();
-        Ui.check(survey, R.id.radioButton1);
-        Ui.name("carregado");
+        Medicion survey = reload("carregado");
         Ui.press(survey, "mapa100");
         Mapas3 map = Ui.follow(survey, Mapas3.class);
         assertEquals(4, Ui.map(map).getCircles().size());

@@ -1226,7 +1226,7 @@ public class Calcplan extends Activity implements LocationListener {
 		int a4 = (int) ((a3 - (int) a3) * 100);
 
 		textView20.setText(String.valueOf((int) angrad) + "º " + a2int + "' "
-				+ a3int + "." + a4 + "''");
+				+ a3int + "." + String.format("%02d", a4) + "''");
 
 	}
 
@@ -1383,9 +1383,8 @@ public class Calcplan extends Activity implements LocationListener {
 			}
 			sx2 = sx2 + xd[vf] * yd[vei];
 			sy2 = sy2 + yd[vf] * xd[vei];
-			// The signed area sign depends on vertex order. With the opposite winding, axy2 stays
-			// negative and the target is never exceeded.
-			axy2 = (sx2 - sy2) / 2.0;
+			// The magnitude of the fan's area, so either vertex order reaches the target.
+			axy2 = Math.abs(sx2 - sy2) / 2.0;
 			if (axy2 > adiv) {
 				area2 = axy2;
 				va2 = vf;
@@ -1778,14 +1777,6 @@ public class Calcplan extends Activity implements LocationListener {
 			}
 
 		}
-		// insere na posição especificada
-		vet_n1[novop] = np1;
-		vet_e1[novop] = ep1;
-		lt01[novop] = ln1;
-		lr01[novop] = lt1;
-		lon = ln1;
-		lat = lt1;
-
 		nptk = nptk + 1;
 		nvap = nvap + 1;
 		// Insere último ponto no final do vetor de pontos
@@ -1793,6 +1784,14 @@ public class Calcplan extends Activity implements LocationListener {
 		lr01[nptk - 1] = yul;
 		vet_n1[nptk - 1] = nul;
 		vet_e1[nptk - 1] = eul;
+		// insere na posição especificada, depois do último ponto, para que um novo ponto inserido
+		// após o último tome o lugar dele
+		vet_n1[novop] = np1;
+		vet_e1[novop] = ep1;
+		lt01[novop] = ln1;
+		lr01[novop] = lt1;
+		lon = ln1;
+		lat = lt1;
 		nponto = 0;
 		//
 		novop = 0;

@@ -369,7 +369,10 @@ public class Fotografias extends Activity implements LocationListener
                         img.setAlignment(5);
 
                           try {
-                              document.add(new Paragraph("Fotografia: " + nomeim, font2));
+                              document.add(new Paragraph("Fotografia: " + nomeim +
+                                      " - Número : " + String.valueOf(n_item20)
+                                      , font2));
+                              document.add(new Paragraph("Anotação: " + anota, font2));
                               document.add(new Paragraph("   ", font3));
                               document.add(img);
                               document.newPage();
@@ -505,7 +508,7 @@ public class Fotografias extends Activity implements LocationListener
             // The user comment comes from editText2; the description joins editText3 and editText1
             // with " - ".
             exif.setAttribute(ExifInterface.TAG_USER_COMMENT, editText2.getText().toString() );
-            exif.setAttribute(ExifInterface.TAG_DATETIME,  new Date(System.currentTimeMillis()).toString());
+            exif.setAttribute(ExifInterface.TAG_DATETIME,  new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
 
             exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, editText3.getText().toString() + " - " +  editText1.getText().toString());
 

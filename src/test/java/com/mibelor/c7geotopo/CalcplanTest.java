@@ -69,12 +69,13 @@ public class CalcplanTest {
     @Test
     public void interiorAngleOnEveryQuadrantPair() throws Exception {
         Calcplan screen = open(new double[][] {
-            {0, 0}, {10, 10}, {0, 30}, {10, 30}, {0, 20}, {-10, -10}, {0, 10}, {20, 30}});
+            {0, 0}, {10, 10}, {0, 30}, {10, 30}, {0, 20}, {-10, -10}, {0, 10}, {20, 30}, {-5, 2}});
         Ui.select(screen, R.id.spinner1, "Ângulo Hz interno");
         assertEquals("108º 26' 5.81''", calc(screen, "1", "2", "3", R.id.textView20));
         assertEquals("26º 33' 54.18''", calc(screen, "1", "4", "5", R.id.textView20));
         assertEquals("341º 33' 54.18''", calc(screen, "1", "6", "7", R.id.textView20));
         assertEquals("161º 33' 54.18''", calc(screen, "1", "2", "8", R.id.textView20));
+        assertEquals("16º 55' 39.04''", calc(screen, "1", "2", "9", R.id.textView20));
     }
 
     @Test
@@ -114,15 +115,23 @@ public class CalcplanTest {
         Ui.select(screen, R.id.spinner1, "Distância");
         assertEquals("100", calc(screen, "5", "1", "", R.id.textView3));
         assertEquals("50", calc(screen, "2", "3", "", R.id.textView3));
+
+        // On the closing side, from the last point towards point 1, the new point comes last.
+        Ui.select(screen, R.id.spinner1, "Posição planimétrica");
+        Ui.type(screen, R.id.editText5, "25");
+        calc(screen, "5", "1", "", R.id.textView21);
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.select(screen, R.id.spinner1, "Distância");
+        assertEquals("75", calc(screen, "6", "1", "", R.id.textView3));
     }
 
     @Test
     public void areaDivisionPointIsAddedLast() throws Exception {
-        Calcplan screen = open(AreasdisTest.SQUARE);
+        Calcplan screen = open(new double[][] {{0, 0}, {0, 100}, {100, 100}, {100, 0}});
         Ui.select(screen, R.id.spinner1, "Divisão de áreas");
         Ui.type(screen, R.id.editText5, "2500");
         String shown = calc(screen, "1", "", "", R.id.textView21);
-        assertTrue(shown, shown.startsWith("229100 - 6711050 / -29."));
+        assertTrue(shown, shown.startsWith("229050 - 6711100 / -29."));
         assertEquals("2", Ui.text(screen, R.id.editText3));
         Ui.answer(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(5, Ui.map(screen).getMarkers().size());

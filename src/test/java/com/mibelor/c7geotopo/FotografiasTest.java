@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -78,14 +79,13 @@ public class FotografiasTest {
         assertEquals(-53.8125, latLong[1], 1e-5);
         assertEquals("cerca caida", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
         assertEquals("poste - 12/12/2026", exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
-        assertTrue(exif.getAttribute(ExifInterface.TAG_DATETIME) != null);
+        assertTrue(exif.getDateTime() > 0);
     }
 
     @Test
     public void theChosenPhotoIsShownOrDeleted() throws Exception {
+        // Before any GPS fix.
         Fotografias screen = open();
-        Ui.type(screen, R.id.textView21, "-29.7");
-        Ui.type(screen, R.id.textView22, "-53.8");
         shoot(screen, "a", "");
         File b = shoot(screen, "b", "");
         Fotografias again = open();
@@ -128,8 +128,9 @@ public class FotografiasTest {
         Ui.press(report, "pdf100");
         Ui.name("todas");
         PdfReader all = new PdfReader(device.file("mibelor/arquivos/todas.pdf").getPath());
-        assertTrue(all.getNumberOfPages() >= 2);
-        assertTrue(PdfTextExtractor.getTextFromPage(all, 2).contains("Fotografia: "));
+        String page = PdfTextExtractor.getTextFromPage(all, position);
+        assertTrue(page, page.contains("porteira.jpg - Número : " + position) && page.contains("Anotação: sem cadeado"));
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) report.findViewById(R.id.editText20)).getInputType());
     }
 
     @Test

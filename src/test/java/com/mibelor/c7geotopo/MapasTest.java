@@ -165,6 +165,9 @@ public class MapasTest {
         Ui.press(address, "salvar100");
         assertEquals(1, map.getMarkers().size());
         assertEquals(new LatLng(-29.1789, -52.3411), map.getMarkers().get(0).getPosition());
+        Ui.type(address, R.id.editText1, "");
+        Ui.press(address, "salvar100");
+        assertEquals(new LatLng(-29.1789, -52.3411), map.getMarkers().get(0).getPosition());
 
         Ui.type(screen, R.id.editText1, "-29.7,-53.8");
         Ui.press(screen, "mapas19");

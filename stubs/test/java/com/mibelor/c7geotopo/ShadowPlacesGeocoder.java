@@ -28,17 +28,15 @@ public class ShadowPlacesGeocoder {
         places.addAll(Arrays.asList(known));
     }
 
-    @Implementation
-    protected static boolean isPresent() {
-        return true;
-    }
-
     /**
      * Places whose address lines hold every comma-separated part of the text (case aside); for a
-     * text that is "lat,lon", the places nearest to that point.
+     * text that is "lat,lon", the places nearest to that point; for an empty text, none.
      */
     @Implementation
     protected List<Address> getFromLocationName(String text, int max) {
+        if (text.replace(",", " ").trim().isEmpty()) {
+            return new ArrayList<Address>();
+        }
         String[] parts = text.split(",");
         if (parts.length == 2) {
             try {

@@ -57,8 +57,7 @@ public class Areasdis extends Activity {
 	TextView textView00,textView2,textView20,textView3,textView30;
 	EditText editText1;
 	/**
-	 * Fixed at 1000 entries and indexed by nvap; a file with more than 1000 parsed points
-	 * overflows these arrays.
+	 * Indexed by nvap; calcular sizes them to the chosen file's line count.
 	 */
 	double [] lt0=new double[1000];
 	double [] lr0=new double[1000];
@@ -384,7 +383,7 @@ public class Areasdis extends Activity {
 	 /**
 	  * Reloads the selected file, redraws every point using the chosen style and shows area and
 	  * perimeter. Each line must be "lat,lon,north,east"; lines that fail to parse are dropped
-	  * from the drawing but keep their zero slot in vet_e/vet_n.
+	  * from the drawing, the area and the perimeter.
 	  */
 	 public void calcular(){
 		 
@@ -405,6 +404,9 @@ public class Areasdis extends Activity {
 	        	
 	              double[] vet_e = new double[conteudo_arquivo.size()];
 	            	double[] vet_n = new double[conteudo_arquivo.size()];
+	            	lt0 = new double[conteudo_arquivo.size()];
+	            	lr0 = new double[conteudo_arquivo.size()];
+	            	puntos_n = new Double[conteudo_arquivo.size()][5];
 		            
 		             
 	            	for (int i=0;i < conteudo_arquivo.size(); i++) {
@@ -414,8 +416,8 @@ public class Areasdis extends Activity {
 		            	 // campos: latitude, longitude, norte, leste
 	                    String[] token = conteudo_arquivo.get(i).split(",");
 	                    
-	                    vet_n[i]=Double.parseDouble(token[2])  ;
-	                    vet_e[i]= Double.parseDouble(token[3]);
+	                    vet_n[nvap]=Double.parseDouble(token[2])  ;
+	                    vet_e[nvap]= Double.parseDouble(token[3]);
 	                   
 	                    
 		                double lat = Double.parseDouble(token[0]);
@@ -429,11 +431,11 @@ public class Areasdis extends Activity {
 	                    LatLng testegeo = new LatLng(lat1, lon1);
 	                   
 
-	                    puntos_n[i][0]= lat1; 
-	                    puntos_n[i][1]= lon1;
+	                    puntos_n[nvap][0]= lat1; 
+	                    puntos_n[nvap][1]= lon1;
 						
-	                    puntos_n[i][3]= vet_n[i];
-						puntos_n[i][4]= vet_e[i];
+	                    puntos_n[nvap][3]= vet_n[nvap];
+						puntos_n[nvap][4]= vet_e[nvap];
 		
 	                    listapontos.add(testegeo);
 	                    
@@ -475,17 +477,17 @@ public class Areasdis extends Activity {
 	                   
             	}
 	            	
-            	// Uses the raw line count, so skipped lines still count as vertices at (0,0) in
-            	// the area and perimeter.
-            	int nvertice= conteudo_arquivo.size();
+            	// Only the parsed lines count as vertices; a file with none shows nothing more.
+            	int nvertice= nvap;
             	double sx=0;
             	double sy=0;
             	dis1=0;
             		           	
             	npt = nvap;
+            	if (nvap == 0) return;
             	// Shoelace sums over consecutive vertices, with the open path length accumulated
             	// in dis1.
-            	for (int i=0; i < conteudo_arquivo.size()-1  ; i++) {
+            	for (int i=0; i < nvertice-1  ; i++) {
             		sx += vet_e[i]*vet_n[i+1];
                 	sy += vet_n[i]*vet_e[i+1];
                 	
@@ -499,8 +501,8 @@ public class Areasdis extends Activity {
             	}
             	
             	//perímetro fechado: soma o trecho do último vértice ao primeiro
-            	double deltax9=Math.abs(vet_e[ conteudo_arquivo.size()-1]-vet_e[0]);
-            	double deltay9=Math.abs(vet_n[ conteudo_arquivo.size()-1]-vet_n[0]);
+            	double deltax9=Math.abs(vet_e[ nvertice-1]-vet_e[0]);
+            	double deltay9=Math.abs(vet_n[ nvertice-1]-vet_n[0]);
             	
             	
             		double dis2= dis1+Math.sqrt(Math.pow(deltax9, 2)+Math.pow(deltay9, 2));
@@ -532,7 +534,7 @@ public class Areasdis extends Activity {
 				textView30.setText(String.valueOf(df2.format(dis2).replace(",",".")));
 
        			
-				// Centres on the last parsed point, or on (0,0) if no line parsed.
+				// Centres on the last parsed point.
 				cameraPosition = new CameraPosition.Builder().target(new LatLng(lat1, lon1)).zoom(zoom90)
                 		    .build();
 

@@ -443,12 +443,12 @@ public class Calcplan extends Activity implements LocationListener {
 					double xc_gps = 0.0;
 					double yc_gps = 0.0;
 					zoom90 = (float) 14.0;
-					// The typed point number is 1-based. An empty field throws here, before the
-					// try block.
-					int n1x = Integer.valueOf(editText2.getText().toString()) - 1;
-					// If the index has no stored vertex, the marker is still placed and the camera
-					// moves, but no distance or azimuth is shown.
+					// The typed point number is 1-based. If the field is empty or the index has no
+					// stored vertex, the marker is still placed and the camera moves, but no
+					// distance or azimuth is shown.
+					int n1x;
 					try {
+						n1x = Integer.valueOf(editText2.getText().toString()) - 1;
 						xc_gps = lt0[n1x];
 						yc_gps = lr0[n1x];
 					} catch (Exception e) {
@@ -573,8 +573,8 @@ public class Calcplan extends Activity implements LocationListener {
 				// first four fields are read.
 				String[] spl = conteudo_arquivo.get(i).split(",");
 
-				vet_n[i] = Double.parseDouble(spl[2]);
-				vet_e[i] = Double.parseDouble(spl[3]);
+				vet_n[nvap] = Double.parseDouble(spl[2]);
+				vet_e[nvap] = Double.parseDouble(spl[3]);
 
 				lat = Double.parseDouble(spl[0]);
 				lon = Double.parseDouble(spl[1]);
@@ -610,14 +610,16 @@ public class Calcplan extends Activity implements LocationListener {
 
 		}
 
-		// ÁREA DO POLÍGONO
-		int nvertice = conteudo_arquivo.size();
+		// ÁREA DO POLÍGONO, sobre as linhas lidas
+		int nvertice = nvap;
+		if (nvertice == 0)
+			return;
 		double sx = 0;
 		double sy = 0;
 		double dis1 = 0;
 		// Shoelace sums over consecutive vertices. The closing edge from last to first is added
 		// after the loop.
-		for (int i = 0; i < conteudo_arquivo.size() - 1; i++) {
+		for (int i = 0; i < nvertice - 1; i++) {
 			sx += vet_e[i] * vet_n[i + 1];
 			sy += vet_n[i] * vet_e[i + 1];
 			double deltax9 = Math.abs(vet_e[i + 1] - vet_e[i]);
@@ -626,8 +628,8 @@ public class Calcplan extends Activity implements LocationListener {
 
 		}
 
-		double deltax9 = Math.abs(vet_e[conteudo_arquivo.size() - 1] - vet_e[0]);
-		double deltay9 = Math.abs(vet_n[conteudo_arquivo.size() - 1] - vet_n[0]);
+		double deltax9 = Math.abs(vet_e[nvertice - 1] - vet_e[0]);
+		double deltay9 = Math.abs(vet_n[nvertice - 1] - vet_n[0]);
 
 		double perimetro = dis1 + Math.sqrt(Math.pow(deltax9, 2) + Math.pow(deltay9, 2));
 
@@ -1373,7 +1375,7 @@ public class Calcplan extends Activity implements LocationListener {
 		// Grows a fan of triangles anchored at vertex vei, one vertex at a time, until the
 		// enclosed area first exceeds adiv. area1 and va1 keep the last area below the target, and
 		// area2 and va2 keep the first above it.
-		for (int i = vei; i < nptk; i++) {
+		for (int i = vei; i < nptk - 1; i++) {
 			vf = i + 1;
 			double sx2 = 0.0;
 			double sy2 = 0.0;
@@ -2043,9 +2045,8 @@ public class Calcplan extends Activity implements LocationListener {
 
 	public void gera_kml() {
 		String equip;
-
-		// All three choices resolve to the same folder, and this reassigns pasta_coordenadas for
-		// later spinner reads and deletes as well.
+		// All three choices resolve to the same folder; a local, so the GeoTXT folder stays.
+		String pasta_coordenadas = "";
 		if (pasta1 == 0) {
 			pasta_coordenadas = (Environment
 					.getExternalStorageDirectory().toString() + "/mibelor/arquivos");
@@ -2072,8 +2073,6 @@ public class Calcplan extends Activity implements LocationListener {
 				longi = this.lt0[i];
 				id2++;
 
-				// Tags accumulate inside ik and are not reset here, so a second export in the same
-				// session also contains the earlier points.
 				ik.addTagPonto(String.valueOf(lati), String.valueOf(longi),
 						String.valueOf(id2));
 			}
@@ -2178,5 +2177,11 @@ public class Calcplan extends Activity implements LocationListener {
 	public void onBackPressed() {
 
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locMgr.removeUpdates(this);
 	}
 }

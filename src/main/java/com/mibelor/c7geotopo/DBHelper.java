@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					new InputStreamReader(ctx.getAssets().open(filename))); 
 			String mLine = reader.readLine();
 			while (mLine != null) {
-				data += mLine; 
+				data += mLine + "\n"; 
 				mLine = reader.readLine();
 			}      
 		} catch (IOException e) {

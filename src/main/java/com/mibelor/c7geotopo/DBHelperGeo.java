@@ -72,7 +72,7 @@ public DBHelperGeo(Context context,
 					new InputStreamReader(ctx.getAssets().open(filename))); 
 			String mLine = reader.readLine();
 			while (mLine != null) {
-				data += mLine; 
+				data += mLine + "\n"; 
 				mLine = reader.readLine();
 			}      
 		} catch (IOException e) {

@@ -71,10 +71,10 @@ public class FileUtils
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {					
-			// Uses the platform default charset; if the stream failed to open, fos keeps its
-			// previous value.
+			// Uses the platform default charset.
 			grato = new BufferedWriter(new OutputStreamWriter(fos));
 			grato.write(texto);
 		} catch (IOException e) {
@@ -104,6 +104,7 @@ public class FileUtils
 			fos = new FileOutputStream(arquivo,true);					
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {					
 			grato = new BufferedWriter(new OutputStreamWriter(fos));
@@ -175,6 +176,7 @@ public class FileUtils
 					lido.add(dados_usuario);
 				}
 			}
+			leitor.close();
 		} 
 		catch (Exception e) {
 			lido = null;

@@ -60,6 +60,7 @@ public class FileUtils2
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {					
 			grato = new BufferedWriter(new OutputStreamWriter(fos));
@@ -131,6 +132,7 @@ public class FileUtils2
 					lido.add(dados_usuario);
 				}
 			}
+			leitor.close();
 		} 
 		catch (Exception e) {
 			lido = null;

@@ -64,6 +64,7 @@ public class FileUtils40
     		fos = new FileOutputStream(arquivo, apend); 
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
+    			return;
     			} 
 	    try { 
 	    	
@@ -96,6 +97,8 @@ public class FileUtils40
 
         // listFiles returns null when the path is not a readable directory.
         File[] fList=dir.listFiles(fileFilter);
+        if (fList == null)
+            return pictureList;
 
         for (int i = 0; i < fList.length; i++) {
             pictureList.add(fList[i].getName());
@@ -129,6 +132,7 @@ public class FileUtils40
                      }
              }
              while (linha_arq != null);
+             leitor.close();
          }
          catch (Exception e){ conteudo = null;  }
          return conteudo;

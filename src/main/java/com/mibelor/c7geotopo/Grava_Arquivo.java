@@ -33,11 +33,11 @@ public class Grava_Arquivo {
 		File arquivo = new File(nomeArquivo);
 		
 		try {
-			// If opening fails, the error is only printed and fos stays as it was, which may be
-			// null or a stream from an earlier call.
+			// If opening fails, the error is printed and nothing is written.
 			fos = new FileOutputStream(arquivo, true);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}  
 		BufferedWriter bw = null;
 		
@@ -67,6 +67,7 @@ public class Grava_Arquivo {
 			fos = new FileOutputStream(arquivo, true);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}  
 		BufferedWriter bw = null;
 		

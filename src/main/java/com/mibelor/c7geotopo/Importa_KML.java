@@ -3,8 +3,7 @@ package com.mibelor.c7geotopo;
 import java.util.ArrayList;
 
 /**
- * Builds KML text by string concatenation. Names and coordinates are inserted without XML
- * escaping, so a name containing "<" or "&" yields invalid KML.
+ * Builds KML text by string concatenation. Names are XML-escaped, coordinates inserted as given.
  */
 public class Importa_KML {
 	
@@ -21,7 +20,7 @@ public class Importa_KML {
 		
 		
 		tag=tag+"<Placemark>\n";
-		tag=tag+"			<name>"+nome+"</name>\n";
+		tag=tag+"			<name>"+escapa(nome)+"</name>\n";
 		tag=tag+"			<LookAt>\n";
 		tag=tag+"				<longitude>"+longitude+"</longitude>\n";
 		tag=tag+"				<latitude>"+latitude+"</latitude>\n";
@@ -103,7 +102,7 @@ public class Importa_KML {
         tag=tag+"		</Pair>\n";
         tag=tag+"	</StyleMap>\n";
         tag=tag+"	<Folder>\n";
-        tag=tag+"		<name>"+nome+"</name>\n";
+        tag=tag+"		<name>"+escapa(nome)+"</name>\n";
         tag=tag+"		<open>1</open>\n";
         
         // Points are appended in the order addTagPonto was called.
@@ -179,7 +178,7 @@ public class Importa_KML {
 		linha = linha + "		</LineStyle>";
 		linha = linha + "	</Style>";
 		linha = linha + "	<Placemark>";
-		linha = linha + "		<name>"+nome+"</name>";
+		linha = linha + "		<name>"+escapa(nome)+"</name>";
 		linha = linha + "		<styleUrl>#msn_ylw-pushpin18</styleUrl>";
 		linha = linha + "		<LineString>";
 		// tessellate lets the line follow the terrain.
@@ -205,5 +204,10 @@ public class Importa_KML {
 	}
 	
 	
+
+	/** Escapes the characters that would break the XML around a name. */
+	static String escapa(String nome){
+		return String.valueOf(nome).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 
 }

@@ -102,7 +102,7 @@ public class KMLUtils {
         String kml_linha = "";
 
         kml_linha = kml_linha + "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
-        kml_linha = kml_linha + "<kml xmlns=\"http://www.opengis.net/kml/2.2\" xmlns:gx=\"http://www.google.com/kml/ext/2.2\" xmlns:kml=\"http://www.opengis.net/kml/2.2\" xmlns:atom=\";http://www.w3.org/2005/Atom\">";
+        kml_linha = kml_linha + "<kml xmlns=\"http://www.opengis.net/kml/2.2\" xmlns:gx=\"http://www.google.com/kml/ext/2.2\" xmlns:kml=\"http://www.opengis.net/kml/2.2\" xmlns:atom=\"http://www.w3.org/2005/Atom\">";
         kml_linha = kml_linha + "<Document>";
         kml_linha = kml_linha + "	<name>C7Mibelor_KML</name>";
         kml_linha = kml_linha + "	<Style id=\"s_ylw-pushpin_hl\">";
@@ -330,13 +330,12 @@ public class KMLUtils {
     }
 
     /**
-     * Returns a standalone single-point document. Its coordinate string contains a space after the
-     * comma, unlike the tuples built elsewhere in this class. The name is inserted unescaped.
+     * Returns a standalone single-point document. The name is inserted unescaped.
      */
     public String gera_ponto(String lat,String lon, String nome_pt ){
 
         String kml_pt = "";
-        String ponto = lon+", "+lat+",0";
+        String ponto = lon+","+lat+",0";
 
 
         kml_pt = kml_pt + "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";

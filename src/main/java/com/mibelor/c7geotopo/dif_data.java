@@ -12,9 +12,9 @@ public class dif_data {
 	 */
 	public static final long DAY = 1000*60*60*24;
 	public static int diasentredatas(Date d1, Date d2) {
-		// Integer division drops any partial day, and the absolute value makes argument order
-		// irrelevant; 01/01/2000 to 31/01/2000 gives 30.
-		int days = (int) ((d1.getTime() - d2.getTime()) / DAY);
+		// Rounds to whole days, so a daylight-saving hour between the dates loses none, and the
+		// absolute value makes argument order irrelevant; 01/01/2000 to 31/01/2000 gives 30.
+		int days = (int) Math.round((double) (d1.getTime() - d2.getTime()) / DAY);
 		return Math.abs(days);
 	}
 	/**

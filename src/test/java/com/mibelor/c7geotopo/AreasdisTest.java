@@ -83,6 +83,21 @@ public class AreasdisTest {
     }
 
     @Test
+    public void linesThatDoNotParseAreNoVertices() throws Exception {
+        File file = geotxt(device, "Mibelor/coordenadas/quadrado.txt", SQUARE);
+        List<String> lines = new ArrayList<String>(Files.readAllLines(file.toPath()));
+        lines.add(0, "lat,lon,norte,leste,alt,codigo");
+        Files.write(file.toPath(), lines);
+        Files.write(device.file("Mibelor/coordenadas/vazio.txt").toPath(), new byte[0]);
+        Areasdis screen = open();
+        Ui.select(screen, R.id.spinner2, "quadrado.txt");
+        assertEquals("1", Ui.text(screen, R.id.textView2));
+        assertEquals("400", Ui.text(screen, R.id.textView30));
+        Ui.select(screen, R.id.spinner2, "vazio.txt");
+        assertEquals(0, Ui.map(screen).getCircles().size());
+    }
+
+    @Test
     public void theGridFolderIsListedOnRequest() throws Exception {
         geotxt(device, "Mibelor/coordenadas/quadrado.txt", SQUARE);
         geotxt(device, "Mibelor/pontos_malha/malha.txt", SQUARE);

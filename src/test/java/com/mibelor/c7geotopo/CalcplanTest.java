@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -153,6 +154,7 @@ public class CalcplanTest {
         assertEquals(5, Ui.map(screen).getMarkers().size());
 
         Ui.check(screen, R.id.radioButton12);
+        Ui.map(screen).performMapClick(new LatLng(screen.lr0[0], screen.lt0[0]));
         Ui.type(screen, R.id.editText2, "1");
         Ui.map(screen).performMapClick(new LatLng(screen.lr0[0] + 0.001, screen.lt0[0]));
         assertEquals("111.13", Ui.text(screen, R.id.textView3));
@@ -169,5 +171,10 @@ public class CalcplanTest {
         org.w3c.dom.Document kml = javax.xml.parsers.DocumentBuilderFactory.newInstance()
                 .newDocumentBuilder().parse(device.file("mibelor/arquivos/todos.kml"));
         assertEquals(6, kml.getElementsByTagName("Placemark").getLength());
+        Ui.press(screen, "sal100");
+        Ui.answer(AlertDialog.BUTTON_POSITIVE);
+        ((android.widget.RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButton2)).setChecked(true);
+        Ui.name("depois");
+        assertTrue(device.file("mibelor/coordenadas/depois.txt").exists());
     }
 }

@@ -54,6 +54,7 @@ public class DBHelperTest {
 
         DBHelperGeo geo = new DBHelperGeo(context, device.file("Mibelor/bd/geo.db3").getPath(), null, 1);
         assertEquals("", geo.loadFile("versao_9.txt"));
-        assertTrue(geo.loadFile("c7geotopo.pdf").startsWith("%PDF"));
+        assertTrue(geo.loadFile("c7geotopo.pdf").startsWith("%PDF-1.4\n1 0 obj\n"));
+        assertTrue(new DBHelper(context, path, null, 3).loadFile("c7geotopo.pdf").startsWith("%PDF-1.4\n1 0 obj\n"));
     }
 }

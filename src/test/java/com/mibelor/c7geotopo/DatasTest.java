@@ -7,6 +7,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DatasTest {
 
@@ -46,6 +47,13 @@ public class DatasTest {
         assertEquals(30, dif_data.diasentredatas(day(2000, 1, 31).getTime(), day(2000, 1, 1).getTime()));
         assertEquals(10, dif_data.diasdatabase("11/01/2000"));
         assertEquals(10, dif_data.diasdatabase("22/12/1999"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(91, dif_data.diasdatabase("01/04/2000"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(0, dif_data.busca_dias(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
     }
 

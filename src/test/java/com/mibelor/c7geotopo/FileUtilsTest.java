@@ -58,6 +58,21 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void aMissingFolderIsNeitherWrittenNorListed() {
+        String path = device.file("Mibelor/falta/a.txt").getPath();
+        new FileUtils().escreveArquivo(path, "um", false);
+        FileUtils.escreveArquivo2(path, "um");
+        new FileUtils2().escreveArquivo(path, "um", false);
+        new FileUtils3().escreveArquivo(path, "um", false);
+        new FileUtils30().escreveArquivo(path, "um", false);
+        new FileUtils40().escreveArquivo(path, "um", false);
+        new Grava_Arquivo().escreveArquivo(path, "um");
+        new Grava_Arquivo().escreveArquivoPontos(path, "um");
+        assertFalse(new File(path).exists());
+        assertTrue(new FileUtils40().getNomesArquivos(new File(path).getParent()).isEmpty());
+    }
+
+    @Test
     public void foldersAreListedByExtension() throws Exception {
         File dir = device.file("Mibelor/lista");
         dir.mkdirs();

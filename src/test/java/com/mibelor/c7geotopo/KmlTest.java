@@ -55,15 +55,17 @@ public class KmlTest {
         assertEquals(2, tagged.getElementsByTagName("Placemark").getLength());
         assertEquals("-53.7,-29.6,0", tagged.getElementsByTagName("coordinates").item(1).getTextContent());
 
-        assertEquals("-53.8, -29.7,0", coordinates(xml(kml.gera_ponto("-29.7", "-53.8", "Sede"))));
+        assertEquals("-53.8,-29.7,0", coordinates(xml(kml.gera_ponto("-29.7", "-53.8", "Sede"))));
     }
 
     @Test
     public void importaKmlEmptiesItsQueueAndPairsTheLineLists() throws Exception {
         Importa_KML ik = new Importa_KML();
         ik.addTagPonto("-29.7", "-53.8", "1");
-        ik.addTagPonto("-29.6", "-53.7", "2");
-        assertEquals(2, xml(ik.geraKMLPontos("x")).getElementsByTagName("Placemark").getLength());
+        ik.addTagPonto("-29.6", "-53.7", "Rio & <Mar>");
+        Document points = xml(ik.geraKMLPontos("Sede & Campo"));
+        assertEquals(2, points.getElementsByTagName("Placemark").getLength());
+        assertEquals("Rio & <Mar>", points.getElementsByTagName("name").item(3).getTextContent());
         assertEquals(0, xml(ik.geraKMLPontos("x")).getElementsByTagName("Placemark").getLength());
 
         Document line = xml(ik.geraKMLLinha("Trilha", new ArrayList<String>(Arrays.asList("-29.7", "-29.6")),

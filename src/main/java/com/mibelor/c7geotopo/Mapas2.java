@@ -56,8 +56,7 @@ public class Mapas2 extends Activity {
 	 	   fMapa = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		}
 		
-		// In mode "2" the text must contain a comma. Otherwise parts[1] throws
-		// ArrayIndexOutOfBoundsException.
+		// In mode "2" a text without a comma gives an empty longitude, and no marker.
 		if (aten.equals("2")) { // pesquisa
 			
 			 // endereco holds "latitude,longitude"
@@ -65,7 +64,7 @@ public class Mapas2 extends Activity {
 			    String[] parts = string.split(",");
 			    String s1 = parts[0];
 			     s1 = s1.trim();
-			    String s2 = parts[1];
+			    String s2 = parts.length > 1 ? parts[1] : "";
 			    	s2 = s2.trim(); 
 			    	
 			    lati20 = s1; 
@@ -97,8 +96,7 @@ public class Mapas2 extends Activity {
 		            
 		            if (aten.equals("2")) { // pesquisa
 		            
-		            // Double.valueOf throws NumberFormatException on non-numeric text. That is not
-		            // an IOException, so it is not caught here.
+		            // Non-numeric text throws NumberFormatException, caught below: no marker.
 		            latitude = Double.valueOf(lati20);
 		            longitude = Double.valueOf(longi20);
 		            titulo = titulo2;
@@ -123,7 +121,7 @@ public class Mapas2 extends Activity {
 
 		    }//fim do if
 
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 		} 
 
 		
@@ -182,7 +180,7 @@ public class Mapas2 extends Activity {
 				    String[] parts = string.split(",");
 				    String s1 = parts[0];
 				     s1 = s1.trim();
-				    String s2 = parts[1];
+				    String s2 = parts.length > 1 ? parts[1] : "";
 				    	s2 = s2.trim(); 
 				    	
 				    lati20 = s1; 
@@ -233,7 +231,7 @@ public class Mapas2 extends Activity {
 
 			    }//fim do if
 
-			} catch (IOException e) {
+			} catch (IOException | NumberFormatException e) {
 			} 
 	   }
 	   

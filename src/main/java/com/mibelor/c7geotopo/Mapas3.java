@@ -423,18 +423,18 @@ public class Mapas3 extends Activity{
 			somax = somax + lt10[i]*lr10[i+1];
 			somay = somay + lr10[i]*lt10[i+1];
 		}
+		// The closing term, from the last point back to the first, once there is a point.
+		if (nvap > 0){
 		somax = somax + lt10[nvap-1]*lr10[0];
 		somay = somay + lr10[nvap-1]*lt10[0];
-		// The closing term uses nvap-1, so an empty point list fails here before the nvap check
-		// below is reached.
+		}
 		area10 = Math.abs(somax-somay)/20000; 
 		textView2.setText(geoUtils.format(area10,"####.###").replace(",", "."));
 
 		if (nvap > 0){
 
-			// The camera target is the second point, so this needs at least two points even though
-			// the check only requires one.
-			cameraPosition = new CameraPosition.Builder().target(new LatLng(lr0[1],lt0[1])).zoom(zoom90).build();
+			// The camera target is the second point, or the only one.
+			cameraPosition = new CameraPosition.Builder().target(new LatLng(lr0[Math.min(1, nvap-1)],lt0[Math.min(1, nvap-1)])).zoom(zoom90).build();
 
 			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			desenha_poligono2();
@@ -609,11 +609,11 @@ public class Mapas3 extends Activity{
 
 	/**
 	 * map.clear removes every overlay, so the line, vertex circles and partial area are all
-	 * redrawn from the shortened list. With soma at zero, remove(-1) throws.
+	 * redrawn from the shortened list. With no point added, nothing happens.
 	 */
 	public void menos100(View v){
 
-		if (vetor ==1){	
+		if (vetor ==1 && soma > 0){	
 
 			map.clear();
 			listapontos.remove(soma-1);
@@ -659,14 +659,16 @@ public class Mapas3 extends Activity{
 
 			dist = dist9;
 
+			if (nvap > 0){
 			somax = somax + lt10[nvap-1]*lr10[0];
 			somay = somay + lr10[nvap-1]*lt10[0];
+			}
 			area10 = Math.abs(somax-somay)/20000; 
 			textView4.setText(geoUtils.format(area10,"####.###").replace(",", "."));
 			textView40.setText(geoUtils.format(dist,"####.###").replace(",", "."));
 			if (nvap > 0){
 
-				cameraPosition = new CameraPosition.Builder().target(new LatLng(lr0[1],lt0[1])).zoom(zoom90).build();
+				cameraPosition = new CameraPosition.Builder().target(new LatLng(lr0[Math.min(1, nvap-1)],lt0[Math.min(1, nvap-1)])).zoom(zoom90).build();
 				map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 				desenha_poligono2();
 			}
@@ -851,10 +853,10 @@ public class Mapas3 extends Activity{
 					Double longitude = enderecoEncontrado.getLongitude();
 
 					String s1 = editText1.getText().toString();
-					// An empty text field makes substring throw here.
-					String aa = s1.substring(0,1);
+					String aa = s1.isEmpty() ? "" : s1.substring(0,1);
 
-					// input starting with "-" is taken as "lat,lon" coordinates
+					// input starting with "-" is taken as "lat,lon" coordinates; other text there
+					// draws no marker
 					if (aa.equals("-")){
 						String [] ponto = editText1.getText().toString().split(",");
 						lati20 =  ponto[0].trim().toString();
@@ -880,7 +882,7 @@ public class Mapas3 extends Activity{
 
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
 		}
 
 	}
@@ -893,9 +895,9 @@ public class Mapas3 extends Activity{
 		Intent i =new Intent(Mapas3.this, Mapas2.class); 
 		Bundle params = new Bundle();
 		params.putString("codigo", codigop); 
-		// An empty field throws here. Text starting with "-" is sent as coordinates (aten 2);
-		// anything else is sent as an address (aten 1).
-		String aa = codigo20.substring(0,1);
+		// Text starting with "-" is sent as coordinates (aten 2); anything else, an empty field
+		// too, is sent as an address (aten 1).
+		String aa = codigo20.isEmpty() ? "" : codigo20.substring(0,1);
 		if (aa.equals("-")){
 			params.putString("aten", "2"); 
 		}else{

@@ -422,7 +422,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 		 map.addMarker(options);
 		 
 		 // After the loop, lat/lon hold the last row, so posi centres on the last property drawn.
-		 // An empty result leaves lat/lon as they were.
+		 // An empty result leaves lat/lon as they were, and with none yet the camera stays.
 		 lat = c.getDouble (c.getColumnIndex ("latitude"));
 		 
 		 lon = c.getDouble (c.getColumnIndex ("longitude"));
@@ -452,6 +452,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 
 	public void posi(){
 
+		if (lat == null) return;
 		// zoom90 is kept across redraws. salvar100 updates it to the current camera zoom and a map
 		// click resets it to 14.
 		cameraPosition = new CameraPosition.Builder().target(new LatLng(lat, lon)).zoom(zoom90).build();
@@ -613,11 +614,11 @@ public class Maps extends Activity implements OnMarkerClickListener{
 		
 		// This is the prime vertical radius, a / sqrt(1 - e² sin²φ), where e² = (a² - b²) / a².
 		// The sqrt and pow pair cancel and leave e² unchanged.
-		v99 = a/Math.sqrt(1-(Math.pow(Math.sqrt((esq1-esq2)/esq1), 2))*Math.pow(Math.sin(lat99), 2));
+		v99 = a/Math.sqrt(1-(Math.pow(Math.sqrt((esq1-esq2)/esq1), 2))*Math.pow(Math.sin(Math.toRadians(lat99)), 2));
 		
-		xc99 = (v99+0)*Math.cos(lat99)*Math.cos(lon99);
+		xc99 = (v99+0)*Math.cos(Math.toRadians(lat99))*Math.cos(Math.toRadians(lon99));
 		
-		yc99 = (v99+0)*Math.cos(lat99)*Math.sin(lon99);
+		yc99 = (v99+0)*Math.cos(Math.toRadians(lat99))*Math.sin(Math.toRadians(lon99));
 	}
 	
 	public void coord_marcador(){

@@ -231,12 +231,15 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 		  String itemValue = marker.getTitle().toString();
 		  Toast.makeText(this, itemValue, Toast.LENGTH_LONG).show();
 		  marker.showInfoWindow();
-		  String id0 = itemValue.substring(0,  4).toString();
+		  // The title starts with the point's id; a title without one (the photo or a tapped
+		  // marker) loads nothing.
+		  String id0 = itemValue.split(" ")[0];
 		  try {
 		    selid0 = id0;
 		    textView6.setText(id0);
 			numeroponto = Integer.valueOf(selid0);
 			} catch (Exception exception) {
+			  return true;
 		    }
 		  preenche_spinner();
 
@@ -244,11 +247,11 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 		SQLiteDatabase banco = helpergeo.getReadableDatabase();
 		Cursor c = banco.rawQuery(sql2, null);
 
-		c.moveToFirst();
-	
+		if (c.moveToFirst()) {
 		lat = c.getDouble(c.getColumnIndex("latitude"));
 		lon = c.getDouble(c.getColumnIndex("longitude"));
 		codigop = c.getString(c.getColumnIndex("codponto"));
+		}
 		
 		c.close();
 		banco.close();
@@ -275,6 +278,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	
 	public void posi()
 	{
+		  if (lat == null) return;
 		
 		  cameraPosition = new CameraPosition.Builder().target(new LatLng(lat, lon)).zoom(zoom90).build();  
         map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -414,10 +418,10 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	   double valor;
 	   String valorqual;
 	   BitmapDescriptor icone=null;
-	   double valorq = Double.valueOf(editText1.getText().toString());
-	   
 	   if (radioButton1.isChecked())  sele = 1;
 	   if (radioButton2.isChecked())  sele = 2;
+	   // The threshold is read only where it is used, by quantity.
+	   double valorq = sele == 1 ? Double.valueOf(editText1.getText().toString()) : 0;
 	   
        String sql2 = "Select * from vistoria where codigo = ? order by id ASC" ;
        SQLiteDatabase banco = helpergeo.getReadableDatabase();
@@ -428,7 +432,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 
        do{
     	          valor = c.getDouble(c.getColumnIndex("grau_qtd"));
-    	          valorqual = c.getString(c.getColumnIndex("grau_qual"));
+    	          valorqual = String.valueOf(c.getString(c.getColumnIndex("grau_qual")));
 
     	          lat = c.getDouble(c.getColumnIndex("latitude"));
 		          lon = c.getDouble(c.getColumnIndex("longitude"));
@@ -440,6 +444,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
     	          else icone = BitmapDescriptorFactory.fromResource(R.drawable.nassociados); }
     	          
     	          if (sele == 2) {
+    	        	  icone = null; // a grade not listed keeps the default marker
     	        	  if (valorqual.equals("Alto")) icone = BitmapDescriptorFactory.fromResource(R.drawable.associados);
     	        	  if (valorqual.equals("Médio")) icone = BitmapDescriptorFactory.fromResource(R.drawable.azul);
     	        	  if (valorqual.equals("Baixo")) icone = BitmapDescriptorFactory.fromResource(R.drawable.nassociados);
@@ -466,13 +471,14 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
     {
 	   map.clear();
 	   BitmapDescriptor icone=null;
-	   Double.valueOf(editText1.getText().toString());
+	   // As in ver100, the threshold is read by quantity only.
+	   if (radioButton1.isChecked()) Double.valueOf(editText1.getText().toString());
 	   
        String sql2 = "Select * from imagens_vis where nome_foto = ?  " ;
        SQLiteDatabase banco = helpergeo.getReadableDatabase();
        Cursor c = banco.rawQuery(sql2, new String[] { spinner1.getSelectedItem().toString() });
-       c.moveToFirst();
-
+       // The placeholder entry, or a photo with no row, draws no marker.
+       if (c.moveToFirst()) {
 	          lat = c.getDouble(c.getColumnIndex("latitude"));
 	          lon = c.getDouble(c.getColumnIndex("longitude"));
 	          titulo10 =  "Foto";
@@ -482,7 +488,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
         		.title(titulo10)
         				.position(new LatLng(c.getDouble(c.getColumnIndex("latitude")), c.getDouble(c.getColumnIndex("longitude"))))
         				.icon(icone));
-
+       }
        c.close();
        banco.close();
 	   posi();

@@ -144,6 +144,20 @@ public class MapasTest {
         Ui.type(screen, R.id.editText1, "lugar nenhum");
         Ui.press(screen, "loca100");
         assertEquals("Ponto", map.getMarkers().get(0).getTitle());
+        Ui.type(screen, R.id.editText1, "- RS");
+        Ui.press(screen, "loca100");
+        assertEquals("Ponto", map.getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void areaButtonsWithNoPointGiveZero() {
+        Mapas3 screen = surveyMap();
+        Ui.press(screen, "cal100");
+        assertEquals("0", Ui.text(screen, R.id.textView2));
+        Ui.press(screen, "vet100");
+        Ui.press(screen, "menos100");
+        Ui.press(screen, "calc100");
+        assertEquals("0", Ui.text(screen, R.id.textView4));
     }
 
     @Test
@@ -172,9 +186,20 @@ public class MapasTest {
         Ui.type(screen, R.id.editText1, "-29.7,-53.8");
         Ui.press(screen, "mapas19");
         assertEquals("2", shadowOf(screen).peekNextStartedActivity().getStringExtra("aten"));
-        Marker point = Ui.map(Ui.follow(screen, Mapas2.class)).getMarkers().get(0);
+        Mapas2 search = Ui.follow(screen, Mapas2.class);
+        Marker point = Ui.map(search).getMarkers().get(0);
         assertEquals(new LatLng(-29.7, -53.8), point.getPosition());
         assertEquals("Estrada Municipal, km 3,Santa Maria - RS", point.getTitle());
+        // A search text that is no coordinate pair moves nothing.
+        for (String text : new String[] {"Fontoura Xavier", "Fontoura, Xavier"}) {
+            Ui.type(search, R.id.editText1, text);
+            Ui.press(search, "salvar100");
+            assertEquals(new LatLng(-29.7, -53.8), Ui.map(search).getMarkers().get(0).getPosition());
+        }
+
+        Ui.type(screen, R.id.editText1, "");
+        Ui.press(screen, "mapas19");
+        assertEquals("1", shadowOf(screen).peekNextStartedActivity().getStringExtra("aten"));
     }
 
     @Test

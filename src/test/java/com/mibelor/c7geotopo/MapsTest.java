@@ -132,7 +132,8 @@ public class MapsTest {
             {1, "V1", 1, "A", "Praga", "Lagarta", 8, "Alto", -29.70, -53.80},
             {2, "V1", 2, "B", "Praga", "Percevejo", 3, "Regular", -29.71, -53.80},
             {3, "V1", 3, "C", "Doença", "Ferrugem", 5, "Ruim", -29.72, -53.80},
-            {4, "V2", 1, "D", "Praga", "Lagarta", 9, "Bom", -29.73, -53.80}};
+            {4, "V2", 1, "D", "Praga", "Lagarta", 9, "Bom", -29.73, -53.80},
+            {12345, "V1", 4, "E", "Praga", "Lagarta", 1, null, -29.74, -53.80}};
         for (Object[] row : rows) {
             db.execSQL("insert into vistoria values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", row);
         }
@@ -146,16 +147,20 @@ public class MapsTest {
         inspections();
         Maps2 screen = Ui.start(Maps2.class, extras("V1", "000", ""));
         GoogleMap map = Ui.map(screen);
-        assertEquals(3, map.getMarkers().size());
+        assertEquals(4, map.getMarkers().size());
         assertEquals("2    2 - B : Praga / Percevejo / 3 / Regular", map.getMarkers().get(1).getTitle());
+        map.performMarkerClick(map.getMarkers().get(3));
+        assertEquals("-29.74", Ui.text(screen, R.id.textView1));
 
         Ui.type(screen, R.id.editText1, "5");
         Ui.check(screen, R.id.radioButton1);
         Ui.press(screen, "ver100");
-        assertEquals(Arrays.asList(R.drawable.associados, R.drawable.nassociados, R.drawable.associados), icons(map));
+        assertEquals(Arrays.asList(R.drawable.associados, R.drawable.nassociados, R.drawable.associados,
+                R.drawable.nassociados), icons(map));
+        Ui.type(screen, R.id.editText1, "");
         Ui.check(screen, R.id.radioButton2);
         Ui.press(screen, "ver100");
-        assertEquals(Arrays.asList(R.drawable.associados, R.drawable.amarelo, R.drawable.nassociados), icons(map));
+        assertEquals(Arrays.asList(R.drawable.associados, R.drawable.amarelo, R.drawable.nassociados, null), icons(map));
 
         map.performMarkerClick(map.getMarkers().get(1));
         Spinner photos = screen.findViewById(R.id.spinner1);
@@ -167,6 +172,18 @@ public class MapsTest {
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(Uri.fromFile(device.file("Mibelor/imagens/vistorias/f2.jpg")), viewer.getData());
+        assertTrue(map.performMarkerClick(map.getMarkers().get(0)));
+        photos.setSelection(0);
+        Ui.press(screen, "verfoto100");
+        assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void mapsOfNothingOpenWithNoMarker() {
+        database("lavoura.db3", "create table propriedade (id integer, nome text, codigo text, latitude real, longitude real)").close();
+        assertEquals(0, Ui.map(Ui.start(Maps.class, extras("", "", "000"))).getMarkers().size());
+        inspections();
+        assertEquals(0, Ui.map(Ui.start(Maps2.class, extras("V9", "000", ""))).getMarkers().size());
     }
 
     @Test
@@ -179,7 +196,7 @@ public class MapsTest {
     private static java.util.List<Integer> icons(GoogleMap map) {
         java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
         for (Marker marker : map.getMarkers()) {
-            ids.add(marker.getIcon().resourceId);
+            ids.add(marker.getIcon() == null ? null : marker.getIcon().resourceId);
         }
         return ids;
     }

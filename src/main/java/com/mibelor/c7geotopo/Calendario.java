@@ -2,6 +2,7 @@ package com.mibelor.c7geotopo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CalendarView;
@@ -88,13 +89,15 @@ public class Calendario extends Activity{
 		 alert.setTitle("Data selecionada");  
 	   
 		 alert.setMessage(data);  
-		 alert.setPositiveButton("OK", null);  
+		 // OK closes the screen once the date has been seen.
+		 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			 public void onClick(DialogInterface dialog, int id) {
+				 finish();
+			 }
+		 });
 		 alert.show();
 		 
 		 if (sele==1){Fotografias.editText1.setText(data);}
-		 	
-		 // Finishing right after show() closes the screen together with its dialog.
-		 this.finish();
 	}
 	
 	@Override

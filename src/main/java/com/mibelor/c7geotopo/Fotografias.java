@@ -158,7 +158,7 @@ public class Fotografias extends Activity implements LocationListener
         i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 
        // The camera result comes back asynchronously, so the toast, list refresh and dialog below
-       // run before the photo exists.
+       // run before the photo exists; onActivityResult refreshes the list again.
        startActivityForResult(i, 1);  // as 3 linhas de código rodam o aplicativo nativo de câmera do android
 
         Toast.makeText(getApplicationContext(), "Fotografia: " + nome_foto + " salva na pasta /mibelor/imagens", Toast.LENGTH_LONG).show();
@@ -321,14 +321,16 @@ public class Fotografias extends Activity implements LocationListener
                   PdfWriter.getInstance(document, new FileOutputStream(FILE));
                  } catch (FileNotFoundException e) {
                   e.printStackTrace();
+                  Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_LONG).show();
+                  return;
                  } catch (DocumentException e) {
                   e.printStackTrace();
                  }
                 document.open();
 
-                  // Percentage applied to every image; 50 draws each photo at half its pixel size.
-                  // Non-numeric text throws NumberFormatException.
-                  int porcento = Integer.valueOf( (String) editText20.getText().toString());
+                  // Percentage applied to every image; 50 draws each photo at half its pixel size,
+                  // and an empty field leaves it at its own size.
+                  int porcento = editText20.length() == 0 ? 100 : Integer.valueOf( (String) editText20.getText().toString());
 
                   try {
                      document.add(new Paragraph("Fotografias - ", font1));
@@ -358,7 +360,7 @@ public class Fotografias extends Activity implements LocationListener
                                  // Only ORIENTATION_ROTATE_90 is handled. iText rotates
                                  // counterclockwise, so 270 degrees turns the image 90 degrees
                                  // clockwise.
-                                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                                 int orientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                  if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                      img.setRotationDegrees(270);
                                  }else {img.setRotationDegrees(0);}
@@ -380,20 +382,24 @@ public class Fotografias extends Activity implements LocationListener
                           } catch (DocumentException e) {
                               e.printStackTrace();
                               Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_LONG).show();
+                              document.close();
                               return;
                           }
 
                       } catch (BadElementException e) {
                            e.printStackTrace();
                            Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_LONG).show();
+                           document.close();
                            return;
                       } catch (MalformedURLException e) {
                            e.printStackTrace();
                            Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_LONG).show();
+                           document.close();
                           return;
                       } catch (IOException e) {
                            e.printStackTrace();
                            Toast.makeText(getApplicationContext(), "Erro", Toast.LENGTH_LONG).show();
+                           document.close();
                           return;
                       }
 
@@ -417,7 +423,7 @@ public class Fotografias extends Activity implements LocationListener
                          }catch (IOException e1) {
                              e1.printStackTrace();
                          }
-                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                         int orientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                          if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                              img.setRotationDegrees(270);
                          }else {img.setRotationDegrees(0);}
@@ -447,10 +453,13 @@ public class Fotografias extends Activity implements LocationListener
 
                      } catch (MalformedURLException e) {
                          e.printStackTrace();
+                         document.close();
                      } catch (IOException e) {
                          e.printStackTrace();
+                         document.close();
                      } catch (BadElementException e) {
                          e.printStackTrace();
+                         document.close();
                      }
 
                  }
@@ -485,7 +494,8 @@ public class Fotografias extends Activity implements LocationListener
     public void exif()
     {
         // Resets picsDir, but the tag is written to imageFile, which is set only by fotos100. A
-        // photo must be taken first.
+        // photo must be taken first; before one, nothing is tagged.
+        if (imageFile == null) return;
         picsDir = Environment.getExternalStoragePublicDirectory("/Mibelor/imagens");
         try
         {
@@ -532,6 +542,18 @@ public class Fotografias extends Activity implements LocationListener
 	
     
     public void sair100(View view)  { finish(); }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        preenche_fotos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locMgr.removeUpdates(this);
+    }
     @Override
     public void onBackPressed() {
         finish();

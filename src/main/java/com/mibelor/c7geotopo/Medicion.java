@@ -91,13 +91,12 @@ public class Medicion extends Activity implements LocationListener {
 					  Calendar c1 = Calendar.getInstance();
 					  basemili = c1.getTimeInMillis();
 				     //calcula o novo milissegundo somando o intervalo de tempo
-				    tempomili = Long.valueOf(String.valueOf(edittempo.getText().toString()));
+				    tempomili = edittempo.length() == 0 ? 0 : Long.valueOf(String.valueOf(edittempo.getText().toString()));
 				    tempomili = tempomili*1000;
 				    novomili = basemili + tempomili;
 				  }else{
 					  rec = 0;
-					  // Unchecking restores klat/klon/kalt; if those were never assigned, the
-					  // fields show "null" and the next reg100 fails to parse them.
+					  // Unchecking restores klat/klon/kalt, the last fix, or 0 before any.
 					  editLat.setText(String.valueOf(klat));
 						 editLong.setText(String.valueOf(klon));
 						 editAlt.setText(kalt);
@@ -183,9 +182,9 @@ GeoUtils geoUtils = new GeoUtils();
  static Double alt52,lat52,lon52;
 double vdop;
 
- static Double klat,klon;
+ static Double klat = 0.0,klon = 0.0;
  Double lat50,lon50,alt50;
-String kalt;
+String kalt = "0";
 protected static int npt, npt0;
 protected static Double[][] puntos_n = new Double[3000][5];
 protected static Double[][] xyz_n = new Double[3000][6];
@@ -557,14 +556,15 @@ public void mapa100(View  v){
 public void apaga100(View  v){
 	double sx=0,sy=0,distancia = 0;
 	// A loaded log's count is moved into npt first, as in reg100. The log is then written again
-	// with the remaining points, a salva1010 row each. With no point npt becomes -1.
+	// with the remaining points, a salva1010 row each. With no point the loop leaves npt at 0.
 	if(npt0>0){
 		npt =  npt0; 
 		npt0 = 0;
 	}
 	npt = npt -1;
 	int npt1 = npt;
-	fileUtil.escreveArquivo(Environment.getExternalStorageDirectory().toString()+ "/mibelor/coordenadas/"+ nomearquivo.trim() + ".txt", "", false);
+	if (nomearquivolog != null)
+	fileUtil.escreveArquivo(Environment.getExternalStorageDirectory().toString()+ "/mibelor/coordenadas/"+ nomearquivolog, "", false);
 	for(npt = 0; npt < npt1; npt++){
 		salva1010();
 	}
@@ -728,6 +728,9 @@ public void onLocationChanged(Location location) {
 		editAlt.setText(String.valueOf(location.getAltitude()));
 		editLat.setText(String.valueOf(location.getLatitude()));
 		editLong.setText(String.valueOf(location.getLongitude()));
+		klat = location.getLatitude();
+		klon = location.getLongitude();
+		kalt = String.valueOf(location.getAltitude());
 		  
 		coord = geoUtils.decimalUTM(location.getLatitude(),location.getLongitude());
 		nponto = Double.valueOf(geoUtils.format(coord[0], "#######.###").replace(",", "."));			
@@ -941,8 +944,8 @@ public void recupera90() {
 			double vet_e[] = new double[conteudo_arquivo.size()];
 			double vet_n[] = new double[conteudo_arquivo.size()];
 			// Npt0 takes priority over npt in all exports and is moved into npt at the next manual
-			// or timed record.
-			npt0 = conteudo_arquivo.size();
+			// or timed record. It counts the rows that parse.
+			npt0 = 0;
 			for (int i=0; i<conteudo_arquivo.size(); i++) {
 				try{
 					String[] spl = conteudo_arquivo.get(i).split(",");
@@ -952,23 +955,24 @@ public void recupera90() {
 					double lon	= Double.parseDouble(spl[1]);			
 					double alt	= Double.parseDouble(spl[4]);
 					code50 = spl[5];
-					puntos_n[i][0]= lat;
-					puntos_n[i][1]= lon;
-					puntos_n[i][2]= alt;
-					puntos_n[i][3]= vet_n[i];
-					puntos_n[i][4]= vet_e[i];
-					code[i]= code50;
+					puntos_n[npt0][0]= lat;
+					puntos_n[npt0][1]= lon;
+					puntos_n[npt0][2]= alt;
+					puntos_n[npt0][3]= vet_n[i];
+					puntos_n[npt0][4]= vet_e[i];
+					code[npt0]= code50;
 					latponto = String.valueOf(geoUtils.geoToGrau(lat, "S", "N"));
 				      lonponto = String.valueOf(geoUtils.geoToGrau(lon, "W", "E"));
 					alt50 = alt;
 					lat50 = lat;
 					lon50 = lon;
 					calxyz2();	
-					xyz_n[i][0] = yponto;
-					xyz_n[i][1] = xponto;
-					xyz_n[i][2] = zponto;
-					geo_n[i][0] = latponto;
-					geo_n[i][1] = lonponto;
+					xyz_n[npt0][0] = yponto;
+					xyz_n[npt0][1] = xponto;
+					xyz_n[npt0][2] = zponto;
+					geo_n[npt0][0] = latponto;
+					geo_n[npt0][1] = lonponto;
+					npt0++;
 				}catch (Exception e ) { 
 				} 
 			}
@@ -996,8 +1000,7 @@ public void recupera90() {
 public void salva1010(){
 	String pasta_coordenadas = Environment.getExternalStorageDirectory().toString()+ "/" + "mibelor" + "/" + "coordenadas";
 		// Only the row at index npt is written, so the caller must fill it and call this before
-		// advancing npt. Nomearquivo must already be set, normally through arquivo90, or trim
-		// throws on null.
+		// advancing npt. The log is the one named through arquivo90; with none, nothing is written.
 		int vei = npt;	
 		double latponto,lonponto,nponto,eponto,zponto;
 		latponto = puntos_n[vei][0];
@@ -1009,7 +1012,8 @@ public void salva1010(){
 		String point = String.valueOf(latponto)+","+ String.valueOf(lonponto)+","+String.valueOf(nponto)+","+String.valueOf(eponto)+","+String.valueOf(zponto);
 		 // Spaces and newlines in the code become underscores so the row stays one line with
 		 // comma-separated fields.
-		 fileUtil.escreveArquivo(pasta_coordenadas +"/"+ nomearquivo.trim() + ".txt", point + "," + code10.trim().replace(" ", "_").replace("\n", "_") + "\n", true);
+		 if (nomearquivolog != null)
+		 fileUtil.escreveArquivo(pasta_coordenadas +"/"+ nomearquivolog, point + "," + code10.trim().replace(" ", "_").replace("\n", "_") + "\n", true);
 	
 }
 public void kml1(View  v){
@@ -1072,4 +1076,10 @@ public void gera_kml(){
 }
 	
 	
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	locMgr.removeUpdates(this);
+	locMgr.removeNmeaListener(nmeaListener);
+}
 }

@@ -176,5 +176,6 @@ public class CalcplanTest {
         ((android.widget.RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButton2)).setChecked(true);
         Ui.name("depois");
         assertTrue(device.file("mibelor/coordenadas/depois.txt").exists());
+        assertEquals(0, Ui.gpsLeftBy(Calcplan.class));
     }
 }

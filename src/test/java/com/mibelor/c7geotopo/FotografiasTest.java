@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -86,6 +87,7 @@ public class FotografiasTest {
     public void theChosenPhotoIsShownOrDeleted() throws Exception {
         // Before any GPS fix.
         Fotografias screen = open();
+        Ui.press(screen, "foto101");
         shoot(screen, "a", "");
         File b = shoot(screen, "b", "");
         Fotografias again = open();
@@ -131,6 +133,21 @@ public class FotografiasTest {
         String page = PdfTextExtractor.getTextFromPage(all, position);
         assertTrue(page, page.contains("porteira.jpg - Número : " + position) && page.contains("Anotação: sem cadeado"));
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) report.findViewById(R.id.editText20)).getInputType());
+
+        // With no percentage, at its own size.
+        Ui.type(report, R.id.editText20, "");
+        Ui.press(report, "pdf100");
+        Ui.name("natural");
+        assertEquals(2, new PdfReader(device.file("mibelor/arquivos/natural.pdf").getPath()).getNumberOfPages());
+
+        for (File file : device.file("mibelor/arquivos").listFiles()) {
+            file.delete();
+        }
+        device.file("mibelor/arquivos").delete();
+        Ui.press(report, "pdf100");
+        Ui.name("sem");
+        assertEquals("Erro", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Ui.gpsLeftBy(Fotografias.class));
     }
 
     @Test
@@ -149,6 +166,7 @@ public class FotografiasTest {
         assertEquals("05/03/2026", Ui.text(calendar, R.id.editText1));
         Ui.press(calendar, "data100");
         assertEquals("05/03/2026", Ui.text(photos, R.id.editText1));
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(calendar.isFinishing());
     }
 }

@@ -135,6 +135,21 @@ public class MedicionTest {
     }
 
     @Test
+    public void gpsHeldAgainKeepsTheLastFixAndALogIsOptional() {
+        Medicion survey = open();
+        releaseGps(survey, "");
+        device.fix(-29.7, -53.8, 100);
+        ((CheckBox) survey.findViewById(R.id.libera_gps)).performClick();
+        assertEquals("-29.7", Ui.text(survey, R.id.editLat));
+        Ui.check(survey, R.id.radioButton1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_canc).performClick();
+        Ui.press(survey, "reg100");
+        assertEquals("1", Ui.text(survey, R.id.editText1));
+        assertFalse(device.file("mibelor/coordenadas/null").exists());
+        assertEquals(0, Ui.gpsLeftBy(Medicion.class));
+    }
+
+    @Test
     public void reg100WithoutAModeRecordsNothing() {
         Medicion survey = open();
         releaseGps(survey, "5");
@@ -192,6 +207,10 @@ public class MedicionTest {
     @Test
     public void aLoadedLogIsShownAndAppendedTo() throws Exception {
         recordSquare("antigo");
+        File log = device.file("mibelor/coordenadas/antigo.txt");
+        List<String> rows = new java.util.ArrayList<String>(Files.readAllLines(log.toPath()));
+        rows.add(0, "latitude,longitude,norte,leste,altitude,codigo");
+        Files.write(log.toPath(), rows);
         Medicion survey = reload("antigo");
         releaseGps(survey, "5");
         assertEquals("4", Ui.text(survey, R.id.editText1));
@@ -201,7 +220,7 @@ public class MedicionTest {
         device.fix(-29.6995, -53.8005, 100);
         Ui.press(survey, "reg100");
         assertEquals("5", Ui.text(survey, R.id.editText1));
-        assertEquals(5, Files.readAllLines(device.file("mibelor/coordenadas/antigo.txt").toPath()).size());
+        assertEquals(6, Files.readAllLines(log.toPath()).size());
     }
 
     @Test
@@ -238,6 +257,10 @@ public class MedicionTest {
         assertEquals(4, doc.getElementsByTagName("Placemark").getLength());
         assertEquals("1", doc.getElementsByTagName("name").item(2).getTextContent());
         assertTrue(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8).contains("-53.798966,-29.7,0"));
+
+        // The survey's log stays the one named first.
+        Ui.press(survey, "reg100");
+        assertEquals(5, Files.readAllLines(device.file("mibelor/coordenadas/levantamento.txt").toPath()).size());
     }
 
     @Test

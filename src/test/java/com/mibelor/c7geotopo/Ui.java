@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +67,14 @@ final class Ui {
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** Opens the screen and closes it again; how many GPS requests it leaves behind. */
+    static int gpsLeftBy(Class<? extends Activity> screen) {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+        Robolectric.buildActivity(screen, new Intent()).setup().pause().stop().destroy();
+        return shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size() - before;
     }
 
     static GoogleMap map(Activity activity) {

@@ -14,10 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -142,7 +144,7 @@ public class MedicionTest {
         ((CheckBox) survey.findViewById(R.id.libera_gps)).performClick();
         assertEquals("-29.7", Ui.text(survey, R.id.editLat));
         Ui.check(survey, R.id.radioButton1);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_canc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_canc).performClick();
         Ui.press(survey, "reg100");
         assertEquals("1", Ui.text(survey, R.id.editText1));
         assertFalse(device.file("mibelor/coordenadas/null").exists());
@@ -208,7 +210,7 @@ public class MedicionTest {
     public void aLoadedLogIsShownAndAppendedTo() throws Exception {
         recordSquare("antigo");
         File log = device.file("mibelor/coordenadas/antigo.txt");
-        List<String> rows = new java.util.ArrayList<String>(Files.readAllLines(log.toPath()));
+        List<String> rows = new ArrayList<String>(Files.readAllLines(log.toPath()));
         rows.add(0, "latitude,longitude,norte,leste,altitude,codigo");
         Files.write(log.toPath(), rows);
         Medicion survey = reload("antigo");

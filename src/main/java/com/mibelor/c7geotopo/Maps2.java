@@ -420,8 +420,9 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	   BitmapDescriptor icone=null;
 	   if (radioButton1.isChecked())  sele = 1;
 	   if (radioButton2.isChecked())  sele = 2;
-	   // The threshold is read only where it is used, by quantity.
-	   double valorq = sele == 1 ? Double.valueOf(editText1.getText().toString()) : 0;
+	   // The threshold is read only where it is used, by quantity; with no number there nothing is drawn.
+	   double valorq;
+	   try { valorq = sele == 1 ? Double.valueOf(editText1.getText().toString()) : 0; } catch (NumberFormatException e) { return; }
 	   
        String sql2 = "Select * from vistoria where codigo = ? order by id ASC" ;
        SQLiteDatabase banco = helpergeo.getReadableDatabase();
@@ -471,8 +472,6 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
     {
 	   map.clear();
 	   BitmapDescriptor icone=null;
-	   // As in ver100, the threshold is read by quantity only.
-	   if (radioButton1.isChecked()) Double.valueOf(editText1.getText().toString());
 	   
        String sql2 = "Select * from imagens_vis where nome_foto = ?  " ;
        SQLiteDatabase banco = helpergeo.getReadableDatabase();

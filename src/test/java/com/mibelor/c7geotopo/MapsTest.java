@@ -166,6 +166,7 @@ public class MapsTest {
         Spinner photos = screen.findViewById(R.id.spinner1);
         assertEquals(3, photos.getCount());
         photos.setSelection(2);
+        Ui.check(screen, R.id.radioButton1);
         Ui.press(screen, "verfoto100");
         assertEquals("Foto", map.getMarkers().get(0).getTitle());
         assertEquals(new LatLng(-29.7102, -53.8002), map.getMarkers().get(0).getPosition());
@@ -175,6 +176,8 @@ public class MapsTest {
         assertTrue(map.performMarkerClick(map.getMarkers().get(0)));
         photos.setSelection(0);
         Ui.press(screen, "verfoto100");
+        assertEquals(0, map.getMarkers().size());
+        Ui.press(screen, "ver100");
         assertEquals(0, map.getMarkers().size());
     }
 

@@ -85,7 +85,7 @@ public class Areasdis extends Activity {
 	 String mibelor = "/mibelor/bd/";
 	 
 	 String nomeBanco = "geocampeiro.db3";
-	 int versaoBanco = 1;
+	 int versaoBanco = DadosConstante.versaoBanco;
 	    
 	 int apli_id;
 	 int prop_id;
@@ -143,8 +143,7 @@ public class Areasdis extends Activity {
 		 
 		       
 		 map.setMyLocationEnabled(true);
-		 // Map type 4 is GoogleMap.MAP_TYPE_HYBRID.
-		 map.setMapType(4);
+		 map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
       
         
          UiSettings settings = map.getUiSettings();

@@ -165,7 +165,7 @@ public class Calcplan extends Activity implements LocationListener {
 	String nomeBancoGeo = "geo_visita.db3";
 	String mibelor = "/mibelor/bd/";
 	String nomeBanco = "geocampeiro.db3";
-	int versaoBanco = 1;
+	int versaoBanco = DadosConstante.versaoBanco;
 	String sqlbase;
 	DBHelper helper;
 	String sql;

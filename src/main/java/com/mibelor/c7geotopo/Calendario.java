@@ -53,7 +53,7 @@ public class Calendario extends Activity{
 			 calendar.setShowWeekNumber(true);
 			 //sets the first day of week according to Calendar.
 			 //here we set Monday as the first day of the Calendar
-			 calendar.setFirstDayOfWeek(2);
+			 calendar.setFirstDayOfWeek(Calendar.MONDAY);
 			 //sets the listener to be notified upon selected date change.
 			 calendar.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 			  //show the selected date as a toast

@@ -154,7 +154,7 @@ public class Fotografias extends Activity implements LocationListener
 
         // The camera app writes the photo to this file; exif() later tags the same imageFile.
         imageFile = new File(picsDir, nome_foto);
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 
        // The camera result comes back asynchronously, so the toast, list refresh and dialog below

@@ -27,7 +27,7 @@ public class Georref extends Activity{
 	String mibelor2="/Mibelor/arquivos/";
 
 	// Variavel de controle de alteracoes no banco de dados.
-	int versaoBanco = 1;
+	int versaoBanco = DadosConstante.versaoBanco;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
     FileUtils2 fileUtils2 = new FileUtils2();
     
 	String mibelor = "/Mibelor/bd/", nomeBanco = "lavoura.db3";
-    int versaoBanco = 1;
+    int versaoBanco = DadosConstante.versaoBanco;
 
 
 	@Override
@@ -214,7 +214,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 				
 				// Math.abs folds atan into the 0..90 range. The four checks below then pick the
 				// quadrant. With deltay at zero, atan of ±infinity gives 90.
-				alpha = Math.abs(Math.atan(deltax/deltay)*180/3.1416);
+				alpha = Math.abs(Math.atan(deltax/deltay)*180/DadosConstante.PI);
 				
 				azim = 0;
 				
@@ -652,7 +652,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 		
 		dist = Math.sqrt(Math.pow(deltax, 2) + Math.pow(deltay, 2));
 		
-		alpha = Math.abs(Math.atan(deltax/deltay)*180/3.1416);
+		alpha = Math.abs(Math.atan(deltax/deltay)*180/DadosConstante.PI);
 		
 		azim = 0;
 		
@@ -687,7 +687,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 		
 		dist = Math.sqrt(Math.pow(deltax, 2) + Math.pow(deltay, 2));
 		
-		alpha = Math.abs(Math.atan(deltax/deltay)*180/3.1416);
+		alpha = Math.abs(Math.atan(deltax/deltay)*180/DadosConstante.PI);
 		
 		azim = 0;
 		

@@ -95,7 +95,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	String caminhoDoBancoGeo ;
 	String nomeBancoGeo = "geocampeiro.db3"; 
 	String mibelor = "/Mibelor/bd/";
-	int versaoBanco = 1;
+	int versaoBanco = DadosConstante.versaoBanco;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	    listapontos  = new ArrayList<LatLng>();		
 		map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		map.setMyLocationEnabled(true);
-		map.setMapType(GoogleMap.MAP_TYPE_HYBRID); //MAP_TYPE_HYBRID
+		map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 		map.getUiSettings().isCompassEnabled();
 		map.getUiSettings().setRotateGesturesEnabled(false);
 		map.getUiSettings().setZoomControlsEnabled(true);
@@ -347,7 +347,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	    double deltay9 =  (yc_mar-yc_gps) * 30.87/0.000277777;
 	    
 		double dist9 = (Math.sqrt(Math.pow(deltax9,2) + Math.pow(deltay9,2)));
-		double azimgrau = Math.abs(Math.atan(deltax9/deltay9)*180/3.1416);
+		double azimgrau = Math.abs(Math.atan(deltax9/deltay9)*180/DadosConstante.PI);
 		if (deltax9 == Math.abs(deltax9) && deltay9 == Math.abs(deltay9)) azim9 = azimgrau;
 		if (deltax9 == Math.abs(deltax9) && deltay9 != Math.abs(deltay9)) azim9 = 180 - azimgrau;
 		if (deltax9 != Math.abs(deltax9) && deltay9 != Math.abs(deltay9)) azim9 = 180 + azimgrau;
@@ -383,7 +383,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 		    double deltay9 =  (yc_mar-yc_gps) * 30.87/0.000277777;
 		    
 			double dist9 = (Math.sqrt(Math.pow(deltax9,2) + Math.pow(deltay9,2)));
-			double azimgrau = Math.abs(Math.atan(deltax9/deltay9)*180/3.1416);
+			double azimgrau = Math.abs(Math.atan(deltax9/deltay9)*180/DadosConstante.PI);
 			if (deltax9 == Math.abs(deltax9) && deltay9 == Math.abs(deltay9)) azim9 = azimgrau;
 			if (deltax9 == Math.abs(deltax9) && deltay9 != Math.abs(deltay9)) azim9 = 180 - azimgrau;
 			if (deltax9 != Math.abs(deltax9) && deltay9 != Math.abs(deltay9)) azim9 = 180 + azimgrau;

@@ -198,12 +198,11 @@ public class Areasdis extends Activity {
     int layoutArquivos = android.R.layout.simple_spinner_dropdown_item;
 
 
-    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
+    ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,
             layoutArquivos,
             fileUtils2.getNomesArquivos(pasta_coordenadas));
 
     
-    ArrayAdapter<String> spinnerArrayAdapter = arrayAdapter;
 
     spinnerArrayAdapter.setDropDownViewResource(layoutArquivos);
 

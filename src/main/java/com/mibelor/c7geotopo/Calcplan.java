@@ -50,7 +50,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -442,7 +441,7 @@ public class Calcplan extends Activity implements LocationListener {
 					double yc_mar = lat99;
 					double xc_gps = 0.0;
 					double yc_gps = 0.0;
-					zoom90 = (float) 14.0;
+					zoom90 = 14f;
 					// The typed point number is 1-based. If the field is empty or the index has no
 					// stored vertex, the marker is still placed and the camera moves, but no
 					// distance or azimuth is shown.
@@ -581,8 +580,7 @@ public class Calcplan extends Activity implements LocationListener {
 				lat1 = Double.parseDouble(spl[0]);
 				lon1 = Double.parseDouble(spl[1]);
 
-				LatLng testegeo;
-				testegeo = new LatLng(lat, lon);
+				LatLng testegeo = new LatLng(lat, lon);
 				listapontos.add(testegeo);
 				lt0[nvap] = lon;
 				lr0[nvap] = lat;
@@ -680,8 +678,7 @@ public class Calcplan extends Activity implements LocationListener {
 				lat1 = Areasdis.puntos_n[i][0];
 				lon1 = Areasdis.puntos_n[i][1];
 
-				LatLng testegeo;
-				testegeo = new LatLng(lat, lon);
+				LatLng testegeo = new LatLng(lat, lon);
 				listapontos.add(testegeo);
 				lt0[i] = Areasdis.puntos_n[i][1];
 				lr0[i] = Areasdis.puntos_n[i][0];
@@ -761,8 +758,7 @@ public class Calcplan extends Activity implements LocationListener {
 				lat1 = lr0[i];
 				lon1 = lt0[i];
 
-				LatLng testegeo;
-				testegeo = new LatLng(lat, lon);
+				LatLng testegeo = new LatLng(lat, lon);
 				listapontos.add(testegeo);
 				lati50 = lat;
 				longi50 = lon;
@@ -1239,7 +1235,7 @@ public class Calcplan extends Activity implements LocationListener {
 		// Copies the queued points into the sub-polygon arrays (vet_e0/vet_n0, lt00/lr00). The
 		// order of lista40 is the ring order used by the shoelace.
 		for (int i = 0; i < lista40.size(); i++) {
-			np = Integer.valueOf(lista40.get(i).toString());
+			np = Integer.valueOf(lista40.get(i));
 			vet_n0[i] = vet_n[np - 1];
 			vet_e0[i] = vet_e[np - 1];
 			lati50 = lr0[np - 1];
@@ -1518,7 +1514,7 @@ public class Calcplan extends Activity implements LocationListener {
 
 		// Text is drawn with its baseline at the vertical center, so the glyphs sit slightly above
 		// the middle.
-		int yPos = (int) ((canvas.getHeight() / 2));
+		int yPos = canvas.getHeight() / 2;
 
 		canvas.drawText(text, xPos, yPos, paint);
 
@@ -1569,7 +1565,7 @@ public class Calcplan extends Activity implements LocationListener {
 			double xc_mar = lon99;
 			double yc_mar = lat99;
 
-			zoom90 = (float) 14.0;
+			zoom90 = 14f;
 			try {
 				xc_gps = lt0[n1x];
 				yc_gps = lr0[n1x];
@@ -1688,8 +1684,7 @@ public class Calcplan extends Activity implements LocationListener {
 			double lat = lr0[i];
 			double lon = lt0[i];
 
-			LatLng testegeo;
-			testegeo = new LatLng(lat, lon);
+			LatLng testegeo = new LatLng(lat, lon);
 			listapontos.add(testegeo);
 
 			lati50 = lat;
@@ -1725,8 +1720,7 @@ public class Calcplan extends Activity implements LocationListener {
 			double lat = lr0[i];
 			double lon = lt0[i];
 
-			LatLng testegeo;
-			testegeo = new LatLng(lat, lon);
+			LatLng testegeo = new LatLng(lat, lon);
 			listapontos.add(testegeo);
 
 			lati50 = lat;
@@ -1807,8 +1801,7 @@ public class Calcplan extends Activity implements LocationListener {
 			lr0[i] = lr01[i];
 			lat = lr01[i];
 			lon = lt01[i];
-			LatLng testegeo;
-			testegeo = new LatLng(lat, lon);
+			LatLng testegeo = new LatLng(lat, lon);
 			listapontos.add(testegeo);
 
 			lati50 = lat;
@@ -1875,7 +1868,6 @@ public class Calcplan extends Activity implements LocationListener {
 	public void arquivo90() {
 
 		final Dialog dialog = new Dialog(this);
-		Calendar wcal = Calendar.getInstance();
 
 		dialog.setContentView(R.layout.dialog2);
 		dialog.setTitle("Arquivo");
@@ -1885,7 +1877,7 @@ public class Calcplan extends Activity implements LocationListener {
 		final RadioButton radioButton2 = (RadioButton) dialog
 				.findViewById(R.id.radioButton2);
 
-		edt_ano.setText(String.valueOf(""));//
+		edt_ano.setText("");
 		Button btn_dialog_canc = (Button) dialog
 				.findViewById(R.id.btn_dialog_canc);
 		Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
@@ -1934,7 +1926,6 @@ public class Calcplan extends Activity implements LocationListener {
 
 		// Points are appended to the file (the last argument is true), so saving twice under the
 		// same name duplicates the rows.
-		nomearquivo = nomearquivo;
 		String code10 = "x10";// Salva como txt com parâmetro "x10"
 
 		String point = "A";
@@ -1997,7 +1988,6 @@ public class Calcplan extends Activity implements LocationListener {
 		// Dialog para inserir o nome do arquivo
 
 		final Dialog dialog = new Dialog(this);
-		Calendar wcal = Calendar.getInstance();
 
 		dialog.setContentView(R.layout.dialog2);
 		dialog.setTitle("Arquivo");
@@ -2007,7 +1997,7 @@ public class Calcplan extends Activity implements LocationListener {
 		final RadioButton radioButton2 = (RadioButton) dialog
 				.findViewById(R.id.radioButton2);
 
-		edt_ano.setText(String.valueOf(""));//
+		edt_ano.setText("");
 		Button btn_dialog_canc = (Button) dialog
 				.findViewById(R.id.btn_dialog_canc);
 		Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
@@ -2062,15 +2052,14 @@ public class Calcplan extends Activity implements LocationListener {
 		}
 
 		int id2 = 0;
-		String codigop = this.codigop;
-		equip = this.codigop;
+		equip = codigop;
 
 		double lati;
 		double longi;
-		if (this.csp == 0) {
-			for (int i = 0; i < this.nvap; i++) {
-				lati = this.lr0[i];
-				longi = this.lt0[i];
+		if (csp == 0) {
+			for (int i = 0; i < nvap; i++) {
+				lati = lr0[i];
+				longi = lt0[i];
 				id2++;
 
 				ik.addTagPonto(String.valueOf(lati), String.valueOf(longi),
@@ -2081,10 +2070,10 @@ public class Calcplan extends Activity implements LocationListener {
 					pasta_coordenadas + "/" + nomearquivo + ".kml", arquivoKML);
 		}
 
-		if (this.csp == 1) {
-			for (int i = 0; i < this.nvertsp; i++) {
-				lati = this.lr00[i];
-				longi = this.lt00[i];
+		if (csp == 1) {
+			for (int i = 0; i < nvertsp; i++) {
+				lati = lr00[i];
+				longi = lt00[i];
 				id2++;
 
 				ik.addTagPonto(String.valueOf(lati), String.valueOf(longi),

@@ -147,8 +147,8 @@ public class Fotografias extends Activity implements LocationListener
     {
     	// Double.valueOf throws NumberFormatException if the coordinate fields hold non-numeric
     	// text.
-    	lati50 = Double.valueOf( (String) textView21.getText().toString());
-        longi50= Double.valueOf( (String) textView22.getText().toString());
+    	lati50 = Double.valueOf( textView21.getText().toString());
+        longi50= Double.valueOf( textView22.getText().toString());
 
         nome_foto = editText3.getText().toString().trim()+  ".jpg"  ;
 
@@ -186,7 +186,7 @@ public class Fotografias extends Activity implements LocationListener
 
         String imagepath = nome_arquivo;
             Intent intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + imagepath), "image/*");
              startActivity(intent);
 
@@ -267,13 +267,12 @@ public class Fotografias extends Activity implements LocationListener
          arquivo = arquivo + "_" + data_cad ;
 
          final Dialog dialog = new Dialog(this);
-         final Calendar calendar = Calendar.getInstance();
          dialog.setContentView(R.layout.dialog_date2);
          dialog.setTitle("Arquivo");
         
         final EditText edt_ano = (EditText) dialog.findViewById(R.id.edt_ano);
 
-         edt_ano.setText(String.valueOf(arquivo));
+         edt_ano.setText(arquivo);
         
          Button btn_dialog_canc = (Button) dialog.findViewById(R.id.btn_dialog_canc);
          Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
@@ -330,7 +329,7 @@ public class Fotografias extends Activity implements LocationListener
 
                   // Percentage applied to every image; 50 draws each photo at half its pixel size,
                   // and an empty field leaves it at its own size.
-                  int porcento = editText20.length() == 0 ? 100 : Integer.valueOf( (String) editText20.getText().toString());
+                  int porcento = editText20.length() == 0 ? 100 : Integer.valueOf( editText20.getText().toString());
 
                   try {
                      document.add(new Paragraph("Fotografias - ", font1));
@@ -499,11 +498,9 @@ public class Fotografias extends Activity implements LocationListener
         picsDir = Environment.getExternalStoragePublicDirectory("/Mibelor/imagens");
         try
         {
-            double latitude = Double.valueOf( (String) textView21.getText().toString());
-            double longitude = Double.valueOf( (String) textView22.getText().toString());
+            double latitude = Double.valueOf( textView21.getText().toString());
+            double longitude = Double.valueOf( textView22.getText().toString());
 
-            //Caminho da foto
-            String s =  picsDir + "/"+ nome_foto;
             //Abro o arquivo
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
             //Adiciono a latitude convertida.

@@ -60,8 +60,7 @@ public class Mapas2 extends Activity {
 		if (aten.equals("2")) { // pesquisa
 			
 			 // endereco holds "latitude,longitude"
-			 String string = endereco;
-			    String[] parts = string.split(",");
+			    String[] parts = endereco.split(",");
 			    String s1 = parts[0];
 			     s1 = s1.trim();
 			    String s2 = parts.length > 1 ? parts[1] : "";
@@ -176,8 +175,7 @@ public class Mapas2 extends Activity {
 			   if (aten.equals("2")) { // pesquisa
 					
 				    // endereco holds "latitude,longitude"
-				    String string = endereco;
-				    String[] parts = string.split(",");
+				    String[] parts = endereco.split(",");
 				    String s1 = parts[0];
 				     s1 = s1.trim();
 				    String s2 = parts.length > 1 ? parts[1] : "";

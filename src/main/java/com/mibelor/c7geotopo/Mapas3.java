@@ -35,7 +35,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -118,9 +117,7 @@ public class Mapas3 extends Activity{
 
 		map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
-		UiSettings mapSettings;
-
-		mapSettings = map.getUiSettings(); 
+		UiSettings mapSettings = map.getUiSettings(); 
 		mapSettings.isCompassEnabled(); 
 		mapSettings.setRotateGesturesEnabled(false);  
 		mapSettings.setZoomControlsEnabled(true); 
@@ -158,8 +155,7 @@ public class Mapas3 extends Activity{
 
 	{
 
-		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,  fileUtils2.getNomesArquivos(pasta_coordenadas));
-		ArrayAdapter<String> spinnerArrayAdapter = arrayAdapter;
+		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,  fileUtils2.getNomesArquivos(pasta_coordenadas));
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -208,7 +204,7 @@ public class Mapas3 extends Activity{
 				double yc_mar = lat10;
 				double xc_mar = long10;
 
-				zoom90 = (float) 14;
+				zoom90 = 14;
 
 				double yc_gps;
 				double xc_gps;
@@ -235,7 +231,6 @@ public class Mapas3 extends Activity{
 					double dire = Math.abs(direcao * 180/Math.PI);
 
 					if ((deltax9 == Math.abs(deltax9)) && (deltay9 == Math.abs(deltay9))){
-						dire = dire;
 					}	        
 
 					if ((deltax9 == Math.abs(deltax9)) && (deltay9 != Math.abs(deltay9))){
@@ -451,8 +446,6 @@ public class Mapas3 extends Activity{
 			pasta_coordenadas = Environment.getExternalStorageDirectory().toString()+ "/mibelor/coordenadas";
 		}
 
-		nomearquivo = nomearquivo;
-
 		String code10 = "x10";
 
 		double zponto = 0;
@@ -492,14 +485,13 @@ public class Mapas3 extends Activity{
 	public void arquivo9(View v){	
 
 		final Dialog dialog = new Dialog( this );
-		Calendar calendar = Calendar.getInstance();
 
 
 		dialog.setContentView( R.layout.dialog_date2 );
 		dialog.setTitle( "Arquivo" );
 		final EditText edt_ano = (EditText) dialog.findViewById( R.id.edt_ano );
 
-		edt_ano.setText( String.valueOf("" ) );
+		edt_ano.setText( "" );
 
 		Button btn_dialog_canc = (Button) dialog.findViewById( R.id.btn_dialog_canc );
 		Button btn_dialog_ok = (Button) dialog.findViewById( R.id.btn_dialog_ok );
@@ -535,7 +527,6 @@ public class Mapas3 extends Activity{
 	public void arquivo90(View v){	
 
 		final Dialog dialog = new Dialog( this );
-		Calendar calendar = Calendar.getInstance();
 
 
 		dialog.setContentView( R.layout.dialog2 );
@@ -545,7 +536,7 @@ public class Mapas3 extends Activity{
 		final RadioButton radioButton1 = (RadioButton) dialog.findViewById( R.id.radioButton1 );
 		final RadioButton radioButton2 = (RadioButton) dialog.findViewById( R.id.radioButton2 );
 
-		edt_ano.setText( String.valueOf("" ) );
+		edt_ano.setText( "" );
 
 		Button btn_dialog_canc = (Button) dialog.findViewById( R.id.btn_dialog_canc );
 		Button btn_dialog_ok = (Button) dialog.findViewById( R.id.btn_dialog_ok );
@@ -721,7 +712,6 @@ public class Mapas3 extends Activity{
 	public void kml1(View v){	
 
 		final Dialog dialog = new Dialog( this );
-		Calendar calendar = Calendar.getInstance();
 
 
 		dialog.setContentView( R.layout.dialog2 );
@@ -732,7 +722,7 @@ public class Mapas3 extends Activity{
 
 		final RadioButton radioButton2 = (RadioButton) dialog.findViewById( R.id.radioButton2 );
 
-		edt_ano.setText( String.valueOf("" ) );
+		edt_ano.setText( "" );
 
 		Button btn_dialog_canc = (Button) dialog.findViewById( R.id.btn_dialog_canc );
 		Button btn_dialog_ok = (Button) dialog.findViewById( R.id.btn_dialog_ok );
@@ -791,7 +781,7 @@ public class Mapas3 extends Activity{
 			pasta_coordenadas = Environment.getExternalStorageDirectory().toString()+ "/mibelor/arquivos";
 		}
 		int id2 = 0;
-		String equip = "", codigop1; codigop1 = codigop;
+		String equip = "";
 
 		// KML point ids are 1-based and follow list order. The output uses lr0 and lt0 from the
 		// last area calculation.
@@ -799,7 +789,7 @@ public class Mapas3 extends Activity{
 
 			double lati2 = lr0[i];
 			double longi2 = lt0[i];
-			equip = codigop1;
+			equip = codigop;
 			id2++;
 			ik.addTagPonto(""+lati2,""+longi2,""+id2);
 		}
@@ -859,8 +849,8 @@ public class Mapas3 extends Activity{
 					// draws no marker
 					if (aa.equals("-")){
 						String [] ponto = editText1.getText().toString().split(",");
-						lati20 =  ponto[0].trim().toString();
-						longi20 = ponto[1].trim().toString();
+						lati20 =  ponto[0].trim();
+						longi20 = ponto[1].trim();
 						latitude = Double.valueOf(lati20);
 						longitude = Double.valueOf(longi20);
 						titulo = "Ponto";

@@ -340,7 +340,7 @@ public class Maps extends Activity implements OnMarkerClickListener{
 		if (sele != 1){
 		// The marker title holds the property codigo, set from column 2 in marcador_id. The lookup
 		// below relies on that.
-		String selec = arg0.getTitle().toString();
+		String selec = arg0.getTitle();
 		Toast.makeText(this, selec, Toast.LENGTH_LONG).show();
 		
 		if (local20.equals ("111")){
@@ -712,10 +712,9 @@ public class Maps extends Activity implements OnMarkerClickListener{
 
 	public void preenche_spinner(){
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Maps.this,
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(Maps.this,
                 android.R.layout.simple_spinner_dropdown_item,fileUtils2.getNomesArquivos(pasta_coordenadas));
 
-        ArrayAdapter<String> spinnerArrayAdapter = arrayAdapter;
         spinnerArrayAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -125,7 +125,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 		sqlbase = "Select * from vistoria where codigo = ? and longitude <> 0 " ;
 		
 	    rotina=0;
-		zoom90= (float) 17.0;
+		zoom90= 17;
 		
 	    listapontos  = new ArrayList<LatLng>();		
 		map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -228,7 +228,7 @@ public class Maps2 extends Activity implements GoogleMap.OnMarkerClickListener{
 	{
 		if (sele !=3)
 		{
-		  String itemValue = marker.getTitle().toString();
+		  String itemValue = marker.getTitle();
 		  Toast.makeText(this, itemValue, Toast.LENGTH_LONG).show();
 		  marker.showInfoWindow();
 		  // The title starts with the point's id; a title without one (the photo or a tapped

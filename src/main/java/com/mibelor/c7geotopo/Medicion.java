@@ -91,7 +91,7 @@ public class Medicion extends Activity implements LocationListener {
 					  Calendar c1 = Calendar.getInstance();
 					  basemili = c1.getTimeInMillis();
 				     //calcula o novo milissegundo somando o intervalo de tempo
-				    tempomili = edittempo.length() == 0 ? 0 : Long.valueOf(String.valueOf(edittempo.getText().toString()));
+				    tempomili = edittempo.length() == 0 ? 0 : Long.valueOf(edittempo.getText().toString());
 				    tempomili = tempomili*1000;
 				    novomili = basemili + tempomili;
 				  }else{
@@ -387,11 +387,11 @@ public void reg2020(){
 		   // Geo_n is filled only for points recorded with a GPS fix or loaded from file; a point
 		   // recorded without one leaves a null or stale string here.
 		   linha1 += geo_n[i][0].replace(",", ".").trim() + " ; " + geo_n[i][1].replace(",", ".").trim() + " ; ";
-		   linha2 += String.valueOf(puntos_n[i][0]).toString() + " ; " + String.valueOf(puntos_n[i][1]).toString() + " ; ";
-		   linha3 += String.valueOf(puntos_n[i][3]).toString() + " ; " + String.valueOf(puntos_n[i][4]).toString() + " ; ";
-		   linha4 += String.valueOf(xyz_n[i][1]).toString() + " ; " + String.valueOf(xyz_n[i][0]).toString() + " ; " + String.valueOf(xyz_n[i][2]).toString() + " ; ";
-		   linha5 += String.valueOf(puntos_n[i][2]).toString()+" ; " + code[i].trim()+" ; "  ;
-		   linha6 += String.valueOf(xyz10[i][0]).toString() + " ; " + String.valueOf(xyz10[i][1]).toString() + " ; " + String.valueOf(xyz10[i][2]).toString() + " ; ";
+		   linha2 += String.valueOf(puntos_n[i][0]) + " ; " + String.valueOf(puntos_n[i][1]) + " ; ";
+		   linha3 += String.valueOf(puntos_n[i][3]) + " ; " + String.valueOf(puntos_n[i][4]) + " ; ";
+		   linha4 += String.valueOf(xyz_n[i][1]) + " ; " + String.valueOf(xyz_n[i][0]) + " ; " + String.valueOf(xyz_n[i][2]) + " ; ";
+		   linha5 += String.valueOf(puntos_n[i][2])+" ; " + code[i].trim()+" ; "  ;
+		   linha6 += String.valueOf(xyz10[i][0]) + " ; " + String.valueOf(xyz10[i][1]) + " ; " + String.valueOf(xyz10[i][2]) + " ; ";
 		   String linha = linha1 + linha2 + linha3+ linha4+ linha5 + linha6;		  
 		   fileUtil.escreveArquivo(pasta_arq +"/"+ nomearquivo.trim() + ".csv", linha+"\n", true);
 		   
@@ -663,12 +663,11 @@ public void sair21(View  v){
 
 public void arquivo8(View  v){
 	final Dialog dialog = new Dialog(this); 
-	Calendar c = Calendar.getInstance(); 
 	dialog.setContentView(R.layout.dialog_date2); 
 	dialog.setTitle("Arquivo"); 
 	final EditText edt_ano = (EditText) dialog.findViewById(R.id.edt_ano); 
 	
-	edt_ano.setText(String.valueOf("")); 
+	edt_ano.setText(""); 
 	Button btn_dialog_canc = (Button) dialog.findViewById(R.id.btn_dialog_canc);
 	Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
 	btn_dialog_canc.setOnClickListener(new View.OnClickListener() {
@@ -693,12 +692,11 @@ public void arquivo8(View  v){
 String valor_sp1, valor_sp2,valor_sp3;
 public void arquivo9(View  v){
 	final Dialog dialog = new Dialog(this); 
-	Calendar c = Calendar.getInstance(); 
 	dialog.setContentView(R.layout.dialog_date2); 
 	dialog.setTitle("Arquivo"); 
 	final EditText edt_ano = (EditText) dialog.findViewById(R.id.edt_ano); 
 	
-	edt_ano.setText(String.valueOf("")); 
+	edt_ano.setText(""); 
 	Button btn_dialog_canc = (Button) dialog.findViewById(R.id.btn_dialog_canc);
 	Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
 	btn_dialog_canc.setOnClickListener(new View.OnClickListener() {
@@ -849,8 +847,6 @@ public void calxyz2(){
   double z2 = z1+alt;
   double z = z2 * Math.sin(lat);
  
-  DecimalFormat formatador1 = new DecimalFormat("#######.####");
- 
 xponto = x;
 yponto = y;
 zponto=z;
@@ -898,13 +894,12 @@ public void verifica_status_gps(){
 
 public void arquivo90() {
 	final Dialog dialog = new Dialog(this); 
-	Calendar c = Calendar.getInstance(); 
 	dialog.setContentView(R.layout.dialog_date2); 
 	dialog.setTitle("Arquivo de log (.txt)"); 
 	final EditText edt_ano = (EditText) dialog.findViewById(R.id.edt_ano); 
 	final TextView textView2 = (TextView) dialog.findViewById(R.id.textView2); 
-	edt_ano.setText(String.valueOf("")); 
-	textView2.setText(String.valueOf("Nome do Arquivo: "+ "Sem extensão")); 
+	edt_ano.setText(""); 
+	textView2.setText("Nome do Arquivo: "+ "Sem extensão"); 
 	Button btn_dialog_canc = (Button) dialog.findViewById(R.id.btn_dialog_canc);
 	Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
 	btn_dialog_canc.setOnClickListener(new View.OnClickListener() {
@@ -1018,12 +1013,11 @@ public void salva1010(){
 }
 public void kml1(View  v){
 	final Dialog dialog = new Dialog(this); 
-	Calendar c = Calendar.getInstance(); 
 	dialog.setContentView(R.layout.dialog_date2); 
 	dialog.setTitle("Arquivo KML"); 
 	final EditText edt_ano = (EditText) dialog.findViewById(R.id.edt_ano); 
 	
-	edt_ano.setText(String.valueOf("")); 
+	edt_ano.setText(""); 
 	Button btn_dialog_canc = (Button) dialog.findViewById(R.id.btn_dialog_canc);
 	Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog_ok);
 	btn_dialog_canc.setOnClickListener(new View.OnClickListener() {

@@ -111,10 +111,8 @@ public class dif_data {
 	public static int diasdatabase(String data1) throws ParseException{
 		SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
 		String dt_base= "01/01/2000";
-		Date d1 = new Date();
-		d1 = formato.parse(dt_base);
-		Date d2 = new Date();
-		d2 = formato.parse(data1);		
+		Date d1 = formato.parse(dt_base);
+		Date d2 = formato.parse(data1);		
 		int dias90= diasentredatas(d1,d2);   
 	    return Math.abs(dias90);
 	}
@@ -125,10 +123,8 @@ public class dif_data {
 		// dd/MM/yyyy parser still accepts.
 		String dt_atual=calendario.get(Calendar.DAY_OF_MONTH)+"/"+(calendario.get(Calendar.MONTH)+1)+"/"+calendario.get(Calendar.YEAR);
 		
-		Date d1 = new Date();
-		d1 = formato.parse(dt_atual);
-		Date d2 = new Date();
-		d2 = formato.parse(data1);		
+		Date d1 = formato.parse(dt_atual);
+		Date d2 = formato.parse(data1);		
 		int dias90= diasentredatas(d1,d2);   
 	    return Math.abs(dias90);
 	}

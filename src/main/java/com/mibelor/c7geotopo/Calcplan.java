@@ -271,8 +271,8 @@ public class Calcplan extends Activity implements LocationListener {
 		});
 		spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View v,
+					int posicao, long id) {
 				valor_sp1 = spinner1.getSelectedItem().toString();
 
 				if (valor_sp1.equals("Azimute")) {
@@ -371,7 +371,7 @@ public class Calcplan extends Activity implements LocationListener {
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -383,7 +383,7 @@ public class Calcplan extends Activity implements LocationListener {
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

@@ -66,7 +66,7 @@ public class FileUtils
 	public void escreveArquivo(String nome, String texto, boolean abertura)
 	{
 		File arquivo = new File(nome);
-		BufferedWriter grato = null;		
+		BufferedWriter bw = null;		
 		try {
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
@@ -75,16 +75,16 @@ public class FileUtils
 		}
 		try {					
 			// Uses the platform default charset.
-			grato = new BufferedWriter(new OutputStreamWriter(fos));
-			grato.write(texto);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			bw.write(texto);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finally{
 			// Closing the writer flushes the buffer and closes fos as well.
 			try {
-				if (grato != null)
-					grato.close();
+				if (bw != null)
+					bw.close();
 
 			} 
 			catch (IOException e) {
@@ -98,7 +98,7 @@ public class FileUtils
 	public static void escreveArquivo2(String nome, String texto)
 	{
 		File arquivo = new File(nome);
-		BufferedWriter grato = null;		
+		BufferedWriter bw = null;		
 
 		try {
 			fos = new FileOutputStream(arquivo,true);					
@@ -107,15 +107,15 @@ public class FileUtils
 			return;
 		}
 		try {					
-			grato = new BufferedWriter(new OutputStreamWriter(fos));
-			grato.write(texto);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			bw.write(texto);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finally{
 			try {
-				if (grato != null)
-					grato.close();
+				if (bw != null)
+					bw.close();
 
 			} 
 			catch (IOException e) {

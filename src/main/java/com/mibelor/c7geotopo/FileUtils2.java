@@ -55,7 +55,7 @@ public class FileUtils2
 	public void escreveArquivo(String nome, String texto, boolean abertura)
 	{
 		File arquivo = new File(nome);
-		BufferedWriter grato = null;		
+		BufferedWriter bw = null;		
 		try {
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
@@ -63,16 +63,16 @@ public class FileUtils2
 			return;
 		}
 		try {					
-			grato = new BufferedWriter(new OutputStreamWriter(fos));
-			grato.write(texto);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			bw.write(texto);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finally{
 			try {
 				// Closing the writer flushes it and closes fos.
-				if (grato != null)
-					grato.close();
+				if (bw != null)
+					bw.close();
 
 			} 
 			catch (IOException e) {

@@ -55,7 +55,7 @@ public class FileUtils3
 	public void escreveArquivo(String nome, String texto, boolean abertura)
 	{
 		File arquivo = new File(nome);
-		BufferedWriter grato = null;		
+		BufferedWriter bw = null;		
 		try {
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
@@ -63,16 +63,16 @@ public class FileUtils3
 			return;
 		}
 		try {					
-			grato = new BufferedWriter(new OutputStreamWriter(fos));
-			grato.write(texto);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			bw.write(texto);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finally{
 			try {
 				// Closing the writer flushes it and closes fos.
-				if (grato != null)
-					grato.close();
+				if (bw != null)
+					bw.close();
 
 			} 
 			catch (IOException e) {
@@ -90,14 +90,14 @@ public class FileUtils3
 
 		File diretorio = new File(picsDir);
 
-		FileFilter textFilter = new FileFilter() 
+		FileFilter jpgFilter = new FileFilter() 
 		{
 			public boolean accept(File file) 
 			{
 				return file.getName().endsWith(".jpg");
 			}
 		};		
-		File[] fList = diretorio.listFiles(textFilter);
+		File[] fList = diretorio.listFiles(jpgFilter);
 		if (fList == null)
 			return nomes;
 

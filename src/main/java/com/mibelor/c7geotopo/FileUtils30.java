@@ -55,7 +55,7 @@ public class FileUtils30
 	public void escreveArquivo(String nome, String texto, boolean abertura)
 	{
 		File arquivo = new File(nome);
-		BufferedWriter grato = null;		
+		BufferedWriter bw = null;		
 		try {
 			fos = new FileOutputStream(arquivo,abertura);					
 		} catch (FileNotFoundException e) {
@@ -63,16 +63,16 @@ public class FileUtils30
 			return;
 		}
 		try {					
-			grato = new BufferedWriter(new OutputStreamWriter(fos));
-			grato.write(texto);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			bw.write(texto);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finally{
 			try {
 				// Closing the writer flushes it and closes fos.
-				if (grato != null)
-					grato.close();
+				if (bw != null)
+					bw.close();
 
 			} 
 			catch (IOException e) {
@@ -83,21 +83,21 @@ public class FileUtils30
 	/**
 	 * Bare .pdf names only, case-sensitive; empty if the directory cannot be listed.
 	 */
-	public ArrayList<String> getNomesArquivos(String picsDir)
+	public ArrayList<String> getNomesArquivos(String dir)
 	{
 
 		ArrayList<String> nomes = new ArrayList<String>();
 
-		File diretorio = new File(picsDir);
+		File diretorio = new File(dir);
 
-		FileFilter textFilter = new FileFilter() 
+		FileFilter pdfFilter = new FileFilter() 
 		{
 			public boolean accept(File file) 
 			{
 				return file.getName().endsWith(".pdf");
 			}
 		};		
-		File[] fList = diretorio.listFiles(textFilter);
+		File[] fList = diretorio.listFiles(pdfFilter);
 		if (fList == null)
 			return nomes;
 

@@ -83,7 +83,7 @@ public class FileUtils40
     }
     
     public ArrayList<String> getNomesArquivos(String PATH) {
-        ArrayList<String> pictureList = new ArrayList<String>();
+        ArrayList<String> nomes = new ArrayList<String>();
 
         File dir = new File( PATH );
 
@@ -98,12 +98,12 @@ public class FileUtils40
         // listFiles returns null when the path is not a readable directory.
         File[] fList=dir.listFiles(fileFilter);
         if (fList == null)
-            return pictureList;
+            return nomes;
 
         for (int i = 0; i < fList.length; i++) {
-            pictureList.add(fList[i].getName());
+            nomes.add(fList[i].getName());
         }
-        return pictureList;
+        return nomes;
     }
 
      private BufferedReader leitor;

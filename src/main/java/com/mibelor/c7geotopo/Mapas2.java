@@ -70,8 +70,8 @@ public class Mapas2 extends Activity {
 			    longi20 = s2;
 
 			    // Must run before the geocoding block, because it fills titulo2, which becomes the
-			    // marker title at line 92.
-			    teste();
+			    // marker title below.
+			    buscatitulo();
 			
 		}
 		
@@ -184,7 +184,7 @@ public class Mapas2 extends Activity {
 				    lati20 = s1; 
 				    longi20 = s2;
 
-				    teste();
+				    buscatitulo();
 				
 			}
 			
@@ -265,7 +265,7 @@ public class Mapas2 extends Activity {
 	    	 return list; 
 	    	 }
 	
-		    public void teste() {
+		    public void buscatitulo() {
 		    	 
 		    	 try {
 		    	 Geocoder gcd = new Geocoder(this);

@@ -335,12 +335,12 @@ public class Maps extends Activity implements OnMarkerClickListener{
 	 * opening the info window and moving the camera.
 	 */
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		// Property lookup happens only outside marker mode.
 		if (sele != 1){
 		// The marker title holds the property codigo, set from column 2 in marcador_id. The lookup
 		// below relies on that.
-		String selec = arg0.getTitle();
+		String selec = marker.getTitle();
 		Toast.makeText(this, selec, Toast.LENGTH_LONG).show();
 		
 		if (local20.equals ("111")){

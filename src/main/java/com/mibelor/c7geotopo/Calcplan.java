@@ -212,12 +212,12 @@ public class Calcplan extends Activity implements LocationListener {
 		settings.setRotateGesturesEnabled(false);
 		settings.setZoomControlsEnabled(true);
 		listapontos = new ArrayList<LatLng>();
-		editText2.setVisibility(editText2.INVISIBLE);
-		editText3.setVisibility(editText2.INVISIBLE);
-		editText4.setVisibility(editText2.INVISIBLE);
-		editText5.setVisibility(editText2.INVISIBLE);
-		buttonk.setVisibility(buttonk.INVISIBLE);
-		spinner2.setVisibility(spinner2.INVISIBLE);
+		editText2.setVisibility(View.INVISIBLE);
+		editText3.setVisibility(View.INVISIBLE);
+		editText4.setVisibility(View.INVISIBLE);
+		editText5.setVisibility(View.INVISIBLE);
+		buttonk.setVisibility(View.INVISIBLE);
+		spinner2.setVisibility(View.INVISIBLE);
 		// Opções de cálculo
 		opcoes();
 		pasta_coordenadas = (Environment
@@ -230,12 +230,12 @@ public class Calcplan extends Activity implements LocationListener {
 			public void onClick(View v) {
 				if (radioButton11.isChecked()) {
 					textView100.setText("Operação com GPS");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.INVISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.INVISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 7;
 					rec = 2;
 					// limpa() empties editText2, so the default point number is set after it. That
@@ -254,12 +254,12 @@ public class Calcplan extends Activity implements LocationListener {
 			public void onClick(View v) {
 				if (radioButton12.isChecked()) {
 					textView100.setText("Operação com Marcador");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.INVISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.INVISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 8;
 					rec = 2;
 					limpa();
@@ -277,12 +277,12 @@ public class Calcplan extends Activity implements LocationListener {
 
 				if (valor_sp1.equals("Azimute")) {
 					textView100.setText("Azimute: Informe pontos 1 - 2");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 2;
 					rec = 0;
 					limpa();
@@ -290,24 +290,24 @@ public class Calcplan extends Activity implements LocationListener {
 				if (valor_sp1.equals("Afastamento")) {
 
 					textView100.setText("1.Reta A  2.Reta B  3. Ponto Int ");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.VISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.VISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					limpa();
 					rec = 0;
 					sele = 10;
 				}
 				if (valor_sp1.equals("Ângulo Hz interno")) {
 					textView100.setText("Ang.Interno: 1. Ré  2.Ponto 3. Vante");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.VISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.VISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					limpa();
 					rec = 0;
 					sele = 3;
@@ -315,12 +315,12 @@ public class Calcplan extends Activity implements LocationListener {
 				if (valor_sp1.equals("Área - Sub Polígono")) {
 					textView100
 							.setText("Polígono: 1. Individual / 1.-2. Sequência de pontos ");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.VISIBLE);
-					spinner2.setVisibility(spinner2.VISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.VISIBLE);
+					spinner2.setVisibility(View.VISIBLE);
 					sele = 4;
 					lista40.clear();
 					rec = 0;
@@ -328,12 +328,12 @@ public class Calcplan extends Activity implements LocationListener {
 				}
 				if (valor_sp1.equals("Distância")) {
 					textView100.setText("Distância: Informe pontos 1 - 2");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.INVISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.INVISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 1;
 					rec = 0;
 					limpa();
@@ -341,12 +341,12 @@ public class Calcplan extends Activity implements LocationListener {
 				if (valor_sp1.equals("Divisão de áreas")) {
 					textView100
 							.setText("Divisão de Áreas: 1. Ponto inicial / 4. Área dividir m2");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.INVISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.VISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.INVISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.VISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 6;
 					rec = 0;
 					limpa();
@@ -354,12 +354,12 @@ public class Calcplan extends Activity implements LocationListener {
 				if (valor_sp1.equals("Posição planimétrica")) {
 					textView100
 							.setText("Posição: 1-2 Pontos da reta / 4. Distância do ponto 1");
-					editText2.setVisibility(editText2.VISIBLE);
-					editText3.setVisibility(editText2.VISIBLE);
-					editText4.setVisibility(editText2.INVISIBLE);
-					editText5.setVisibility(editText2.VISIBLE);
-					buttonk.setVisibility(buttonk.INVISIBLE);
-					spinner2.setVisibility(spinner2.INVISIBLE);
+					editText2.setVisibility(View.VISIBLE);
+					editText3.setVisibility(View.VISIBLE);
+					editText4.setVisibility(View.INVISIBLE);
+					editText5.setVisibility(View.VISIBLE);
+					buttonk.setVisibility(View.INVISIBLE);
+					spinner2.setVisibility(View.INVISIBLE);
 					sele = 5;
 					limpa();
 					rec = 0;
@@ -1417,7 +1417,7 @@ public class Calcplan extends Activity implements LocationListener {
 		String n10 = String.valueOf(formato.format(ypt).replace(",", "."));
 		String l10 = String.valueOf(formato0.format(nplat).replace(",", "."));
 		String g10 = String.valueOf(formato0.format(nplon).replace(",", "."));
-		editText3.setVisibility(editText2.VISIBLE);
+		editText3.setVisibility(View.VISIBLE);
 		editText3.setText(String.valueOf(va1));
 		textView21.setText(e10 + " - " + n10 + " / " + l10 + " - " + g10);
 		np1 = ypt;
@@ -1815,12 +1815,12 @@ public class Calcplan extends Activity implements LocationListener {
 	}
 
 	public void rest100(View v) {
-		editText2.setVisibility(editText2.INVISIBLE);
-		editText3.setVisibility(editText2.INVISIBLE);
-		editText4.setVisibility(editText2.INVISIBLE);
-		editText5.setVisibility(editText2.INVISIBLE);
-		buttonk.setVisibility(buttonk.INVISIBLE);
-		spinner2.setVisibility(spinner2.INVISIBLE);
+		editText2.setVisibility(View.INVISIBLE);
+		editText3.setVisibility(View.INVISIBLE);
+		editText4.setVisibility(View.INVISIBLE);
+		editText5.setVisibility(View.INVISIBLE);
+		buttonk.setVisibility(View.INVISIBLE);
+		spinner2.setVisibility(View.INVISIBLE);
 		// Returns to the neutral mode and redraws the full polygon, discarding circles and lines
 		// from the last calculation.
 		sele = 0;

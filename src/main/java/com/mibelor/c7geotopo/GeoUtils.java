@@ -14,11 +14,9 @@ public class GeoUtils extends KMLUtils {
 		double pi = 3.141592654;
 		double semenor = 6356752.31425;
 		double semaior = 6378137.000000;
-		double d = (Math.sqrt(Math.pow(semaior,2.0) - Math.pow(semenor,2.0)))/semaior;
 		double segexcen = Math.sqrt((Math.pow(semaior,2.0) - Math.pow(semenor,2.0)))/semenor;
 		double quad2ex = Math.pow(segexcen,2.0);
 		double rpc = Math.pow(semaior, 2.0)/semenor;
-		double d1 = (semaior - semenor)/semaior;
 				
 		
 		//c) Converter Lat, Long para radianos
@@ -89,11 +87,9 @@ public class GeoUtils extends KMLUtils {
 		// and northing alone do not name the zone; -51.2 gives -(180-22*6+3) = -51.
 		double mc = -1*(180-((int) ((180.0-Math.abs(lop))/6.0+1.0))*6+3);
 		int MCFUSO = (int)mc;
-		double d = (Math.sqrt(Math.pow(semaior,2.0) - Math.pow(semenor,2.0)))/semaior;
 		double segexcen = Math.sqrt((Math.pow(semaior,2.0) - Math.pow(semenor,2.0)))/semenor;
 		double quad2ex = Math.pow(segexcen,2.0);
 		double rpc = Math.pow(semaior, 2.0)/semenor;
-		double d1 = (semaior - semenor)/semaior;
 		
 		
 		
@@ -105,7 +101,6 @@ public class GeoUtils extends KMLUtils {
 		double lat20 = co_Y/6363651.2449104;
 		double lon20;
 	
-		double d2 = ((MCFUSO*Math.PI)/180);
 		
 		double cfe_v = (rpc/Math.sqrt(1+Math.pow(Math.cos(lat20),2.0)*quad2ex))*0.9996;
 	
